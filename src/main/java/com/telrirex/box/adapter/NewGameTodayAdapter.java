@@ -1,0 +1,194 @@
+package com.telrirex.box.adapter;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import butterknife.BindView;
+import butterknife.ButterKnife;
+
+import com.telrirex.box.R;
+import com.telrirex.box.bean.NewGameTodayBean;
+import com.telrirex.box.tools.GlideUtils;
+import com.telrirex.box.tools.MCUtils;
+import com.telrirex.box.ui.activity.GameDetActivity;
+import com.telrirex.box.ui.view.NiceImageView;
+import com.bumptech.glide.Glide;
+
+import java.util.ArrayList;
+import java.util.Calendar;
+import java.util.List;
+
+/**
+ * Shows newly opened games. The label depends on how the open day compares with today's day of
+ * month.
+ */
+public class NewGameTodayAdapter extends RecyclerView.Adapter<NewGameTodayAdapter.ViewHolder> {
+    private Activity activity;
+    private List<NewGameTodayBean> listData = new ArrayList<>();
+
+    public NewGameTodayAdapter(Activity activity) {
+        this.activity = activity;
+    }
+
+    /**
+     * Keeps the caller's list reference and redraws every row.
+     */
+    public void setListData(List<NewGameTodayBean> listData) {
+        this.listData = listData;
+        notifyDataSetChanged();
+    }
+
+    @Override
+    public NewGameTodayAdapter.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        View view = LayoutInflater.from(parent.getContext()).inflate(
+                R.layout.item_newgame_today, parent, false);
+        return new ViewHolder(view);
+    }
+
+    @Override
+    public void onBindViewHolder(final ViewHolder holder, int position) {
+        final NewGameTodayBean bean = listData.get(position);
+
+        Glide.with(MCUtils.con)
+                .load(bean.getIcon())
+                .apply(GlideUtils.getInstance().getApply())
+                .into(holder.imgIcon);
+        holder.tvGameName.setText(bean.getGame_name());
+        // Reads the device's current local time. Only day is used for the comparison below; the
+        // other fields feed just the console line.
+        Calendar calendar=Calendar.getInstance();
+        int year = calendar.get(Calendar.YEAR);
+        int month = calendar.get(Calendar.MONTH ) + 1;
+        int day = calendar.get(Calendar.DATE);
+        int hour = calendar.get(Calendar.HOUR_OF_DAY);
+        int minute = calendar.get(Calendar.MINUTE);
+        int second = calendar.get(Calendar.SECOND);
+        System.out.println("现在时刻是"+year+"年"+month+"月"+day+"日"+hour+"时"+minute+"分"+second+"秒");
+
+        // Expects at least two comma-separated types. With "a,b,c", only "a" and "b" are shown.
+        String gameTypeName=bean.getGame_type_name();
+        String[] gameTypes=gameTypeName.split( ",");
+        holder.tvgametype1.setText(gameTypes[0]);
+        holder.tvgametype2.setText(gameTypes[1]);
+        holder.tvDownNum.setText(bean.getDow_num());
+        // open_time is expected as "yyyy-MM-dd HH:mm..."; compare its day of month with today
+        int DD=Integer.parseInt(bean.getOpen_time().substring(8,10));
+        // Same day-of-month as today: shown as a first release with hour and minute. For
+        // yyyy-MM-dd HH:mm, chars 11..13 are HH and 14..16 are mm.
+        if(DD==day){
+            holder.gamecode.setText("今日首发");
+            holder.tvStarthour.setVisibility(View.VISIBLE);
+            holder.tvStartmin.setVisibility(View.VISIBLE);
+            holder.tvStarthour.setText(bean.getOpen_time().substring(11,13));
+            holder.tvStartmin.setText(bean.getOpen_time().substring(14,16));
+        }else if(DD==day-1){
+            holder.gamecode.setText("昨日上线");
+            holder.tvStarthour.setVisibility(View.VISIBLE);
+            holder.tvStartmin.setVisibility(View.VISIBLE);
+            holder.tvStarthour.setText(bean.getOpen_time().substring(11,13));
+            holder.tvStartmin.setText(bean.getOpen_time().substring(14,16));
+        }
+        else{
+            // Any other day shows chars 5..10, the MM-dd part, and hides the hour and minute
+            // views.
+            holder.gamecode.setText(bean.getOpen_time().substring(5,10));
+            holder.tvStarthour.setVisibility(View.GONE);
+            holder.tvStartmin.setVisibility(View.GONE);
+        }
+
+        // The tag count decides how many of the three label views show. Tags fill lable1, lable2
+        // and lable3 in list order.
+        int pos = bean.getTag_name().size();
+        switch(pos)
+        {
+            case 0:
+                holder.lable3.setVisibility(View.GONE);
+                holder.lable2.setVisibility(View.GONE);
+                holder.lable1.setVisibility(View.GONE);
+                break;
+            case 1:
+                holder.lable3.setVisibility(View.GONE);
+                holder.lable2.setVisibility(View.GONE);
+                holder.lable1.setVisibility(View.VISIBLE);
+                holder.lable1.setText(bean.getTag_name().get(0));
+                break;
+            case 2:
+                holder.lable3.setVisibility(View.GONE);
+                holder.lable2.setVisibility(View.VISIBLE);
+                holder.lable1.setVisibility(View.VISIBLE);
+                holder.lable1.setText(bean.getTag_name().get(0));
+                holder.lable2.setText(bean.getTag_name().get(1));
+                break;
+            case 3:
+                holder.lable3.setVisibility(View.VISIBLE);
+                holder.lable2.setVisibility(View.VISIBLE);
+                holder.lable1.setVisibility(View.VISIBLE);
+                holder.lable1.setText(bean.getTag_name().get(0));
+                holder.lable2.setText(bean.getTag_name().get(1));
+                holder.lable3.setText(bean.getTag_name().get(2));
+                break;
+            default:
+                break;
+        }
+        // Opens the game detail page, passing game_id as a String.
+        holder.view.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                Intent intent = new Intent(activity, GameDetActivity.class);
+                intent.putExtra("game_id", "" + bean.getGame_id());
+                activity.startActivity(intent);
+            }
+        });
+    }
+
+    @Override
+    public int getItemCount() {
+        return listData.size();
+    }
+
+    /**
+     * Holds the row views bound by ButterKnife. view keeps the whole row for the click handler.
+     */
+    public class ViewHolder extends RecyclerView.ViewHolder {
+        private final View view;
+
+        @BindView(R.id.gamecode)
+        TextView gamecode;
+        @BindView(R.id.lable_1)
+        TextView lable1;
+        @BindView(R.id.lable_2)
+        TextView lable2;
+        @BindView(R.id.lable_3)
+        TextView lable3;
+        @BindView(R.id.img_icon)
+        NiceImageView imgIcon;
+        @BindView(R.id.tv_dow_num)
+        TextView tvDownNum;
+        @BindView(R.id.tv_game_name)
+        TextView tvGameName;
+        @BindView(R.id.tv_game_type_1)
+        TextView tvgametype1;
+        @BindView(R.id.tv_game_type_2)
+        TextView tvgametype2;
+        @BindView(R.id.tv_start_hour)
+        TextView tvStarthour;
+        @BindView(R.id.tv_start_min)
+        TextView tvStartmin;
+
+        public ViewHolder(View itemView) {
+            super(itemView);
+            // Must run before imgIcon is used; until bind, the annotated fields are null.
+            ButterKnife.bind(this, itemView);
+            view=itemView;
+            imgIcon.setCornerRadius(9);
+        }
+    }
+
+
+}
