@@ -21,7 +21,7 @@ import com.telrirex.box.http.okgo.JsonCallback;
 import com.telrirex.box.http.okgo.McResponse;
 import com.telrirex.box.http.okgo.OkGo;
 import com.telrirex.box.http.okgo.model.Response;
-import com.telrirex.box.model.quicklogin.CHLLoginManager;
+import com.telrirex.box.model.LoginManager;
 import com.telrirex.box.tools.GlideUtils;
 import com.telrirex.box.tools.MCLog;
 import com.telrirex.box.tools.MCUtils;
@@ -93,7 +93,7 @@ public class NewGameBookingAdapter extends RecyclerView.Adapter<NewGameBookingAd
                 // Without a stored user, no request is sent; the login screen opens instead and
                 // the bean keeps its status.
                 if (SQLiteDbHelper.getUser()==null){
-                    CHLLoginManager.getInstance().launcherLogin(activity);
+                    LoginManager.getInstance().launcherLogin(activity);
                     return;
                 }
                 // The same request, carrying only server_id, is sent whether booking or

@@ -22,7 +22,7 @@ import com.telrirex.box.http.okgo.JsonCallback;
 import com.telrirex.box.http.okgo.McResponse;
 import com.telrirex.box.http.okgo.OkGo;
 import com.telrirex.box.http.okgo.model.Response;
-import com.telrirex.box.model.quicklogin.CHLLoginManager;
+import com.telrirex.box.model.LoginManager;
 import com.telrirex.box.tools.GlideUtils;
 import com.telrirex.box.tools.MCLog;
 import com.telrirex.box.tools.MCUtils;
@@ -91,7 +91,7 @@ public class ServerAfterAdapter extends RecyclerView.Adapter<ServerAfterAdapter.
 
                 // With no logged-in user, the login flow starts and no request is sent.
                 if (SQLiteDbHelper.getUser()==null){
-                    CHLLoginManager.getInstance().launcherLogin(activity);
+                    LoginManager.getInstance().launcherLogin(activity);
                     return;
                 }
                 // One request both sets and cancels the reminder, sending only server_id. The

@@ -83,7 +83,7 @@ public class LoginManager {
         int network = quickLogin.checkNetWork(mActivity, null);
 
         //网络状态标识
-        if ("1".equals(Constant.LOGIN_QUICK) && network != 4 && network != 5) {
+        if ("1".equals(Constant.QUICK_LOGIN_SHANYAN) && network != 4 && network != 5) {
             prefetchNumber();
         } else {
             if (network == 4 || network == 5) {

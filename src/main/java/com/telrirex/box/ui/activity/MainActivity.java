@@ -36,7 +36,7 @@ import com.telrirex.box.http.okgo.JsonCallback;
 import com.telrirex.box.http.okgo.McResponse;
 import com.telrirex.box.http.okgo.OkGo;
 import com.telrirex.box.http.okgo.model.Response;
-import com.telrirex.box.model.quicklogin.CHLLoginManager;
+import com.telrirex.box.model.LoginManager;
 import com.telrirex.box.third.ThirdUtils;
 import com.telrirex.box.tools.BarUtils;
 import com.telrirex.box.tools.Constant;
@@ -337,7 +337,7 @@ public class MainActivity extends BaseActivity {
         switch (view.getId()) {
             case R.id.btn_seal:
                 if (SQLiteDbHelper.getUser() == null) {
-                    CHLLoginManager.getInstance().launcherLogin(MainActivity.this);
+                    LoginManager.getInstance().launcherLogin(MainActivity.this);
                     return;
                 }
                 StatusBarUtil.setLightStatusBar(MainActivity.this, true, true);
@@ -400,7 +400,7 @@ public class MainActivity extends BaseActivity {
                 break;
             case R.id.btn_mall:
                 if (SQLiteDbHelper.getUser() == null) {
-                    CHLLoginManager.getInstance().launcherLogin(MainActivity.this);
+                    LoginManager.getInstance().launcherLogin(MainActivity.this);
                     return;
                 }
                 StatusBarUtil.setLightStatusBar(MainActivity.this, true, true);
@@ -469,7 +469,7 @@ public class MainActivity extends BaseActivity {
                 Constant.QUICK_LOGIN_SHANYAN = about_us.getOne_click_login_switch();
                 Constant.SHANYAN_APPID = about_us.getOne_click_login_app_id();
                 Constant.COPYRIGHT = about_us.getApp_copyright() + "\n" + about_us.getApp_copyright_en();
-                CHLLoginManager.getInstance().onCreate(MainActivity.this);
+                LoginManager.getInstance().init(getApplication());
                 if (TextUtils.isEmpty(about_us.getVersion())) {
                     MCUtils.TS("请在后台设置app版本号");
                     return;

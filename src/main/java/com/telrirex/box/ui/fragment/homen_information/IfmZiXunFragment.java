@@ -10,7 +10,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.telrirex.box.R;
-import com.telrirex.box.adapter.NewsRecyAdapter;
+import com.telrirex.box.adapter.NewsHuoDongRecyAdapter;
 import com.telrirex.box.base.BaseFragment;
 import com.telrirex.box.bean.InformationBean;
 import com.telrirex.box.http.HttpCom;
@@ -21,12 +21,12 @@ import com.telrirex.box.http.okgo.model.Response;
 import com.telrirex.box.http.okgo.request.PostRequest;
 import com.telrirex.box.tools.MCLog;
 import com.telrirex.box.tools.MCUtils;
-import com.scwang.smartrefresh.header.MaterialHeader;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.api.RefreshLayout;
-import com.scwang.smartrefresh.layout.footer.BallPulseFooter;
-import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
-import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
+import com.scwang.smart.refresh.header.MaterialHeader;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.footer.BallPulseFooter;
+import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -44,7 +44,7 @@ public class IfmZiXunFragment extends BaseFragment {
     @BindView(R.id.smartRefresh)
     SmartRefreshLayout smartRefresh;
 
-    private NewsRecyAdapter recyAdapter;
+    private NewsHuoDongRecyAdapter recyAdapter;
     private List<InformationBean> listData = new ArrayList<InformationBean>();
     private int page = 1;     //当前页
 
@@ -67,7 +67,7 @@ public class IfmZiXunFragment extends BaseFragment {
         LinearLayoutManager manager = new LinearLayoutManager(getActivity());
         manager.setOrientation(LinearLayoutManager.VERTICAL);
         recyclerView.setLayoutManager(manager);
-        recyAdapter = new NewsRecyAdapter(getActivity());
+        recyAdapter = new NewsHuoDongRecyAdapter(getActivity());
         recyclerView.setAdapter(recyAdapter);
 
         smartRefresh.setEnableLoadMore(true);//设置是否启用上拉加载功能
