@@ -1,0 +1,20 @@
+package com.telrirex.box.bean;
+
+/** One news or activity post with its content (NEWS_DETAIL). */
+public class NewsDetailBean {
+    private String post_title;
+    private String create_time;
+    private String post_content;
+
+    public String getPost_title() {
+        return post_title;
+    }
+
+    public String getCreate_time() {
+        return create_time;
+    }
+
+    public String getPost_content() {
+        return post_content;
+    }
+}
