@@ -13,7 +13,7 @@ public class GameDetBean {
     private String rebate;
     private String gift;
     private List<ServerAfterBean> server = new ArrayList<>();
-    private List<InformationBean> activity = new ArrayList<>();
+    private List<InformationBean> huodong = new ArrayList<>();
 
     public String getGame_name() {
         return game_name;
@@ -47,7 +47,7 @@ public class GameDetBean {
         return server;
     }
 
-    public List<InformationBean> getActivity() {
-        return activity;
+    public List<InformationBean> getHuodong() {
+        return huodong;
     }
 }

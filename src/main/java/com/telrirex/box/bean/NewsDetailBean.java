@@ -4,7 +4,7 @@ package com.telrirex.box.bean;
 public class NewsDetailBean {
     private String post_title;
     private String create_time;
-    private String post_content;
+    private String content;
 
     public String getPost_title() {
         return post_title;
@@ -14,7 +14,7 @@ public class NewsDetailBean {
         return create_time;
     }
 
-    public String getPost_content() {
-        return post_content;
+    public String getContent() {
+        return content;
     }
 }

@@ -2,13 +2,13 @@ package com.telrirex.box.bean;
 
 /** One withdraw of the user (PTB_WITHDRAW_RECORD); type "3" Alipay, "4" WeChat. */
 public class WithdrawRecordBean {
-    private String apply_amount;
+    private String amount;
     private String type;
     private String create_time;
     private String status;
 
-    public String getApply_amount() {
-        return apply_amount;
+    public String getAmount() {
+        return amount;
     }
 
     public String getType() {

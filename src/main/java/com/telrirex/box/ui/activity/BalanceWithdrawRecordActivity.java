@@ -93,7 +93,7 @@ public class BalanceWithdrawRecordActivity extends BaseActivity {
         public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
             WithdrawRecordBean bean = listData.get(position);
             View view = holder.itemView;
-            ((TextView) view.findViewById(R.id.tv_money)).setText("提现" + bean.getApply_amount() + "元");
+            ((TextView) view.findViewById(R.id.tv_money)).setText("提现" + bean.getAmount() + "元");
             ((TextView) view.findViewById(R.id.tv_type)).setText("3".equals(bean.getType()) ? "支付宝" : "微信");
             ((TextView) view.findViewById(R.id.tv_time)).setText(bean.getCreate_time());
             ((TextView) view.findViewById(R.id.tv_status)).setText(bean.getStatus());

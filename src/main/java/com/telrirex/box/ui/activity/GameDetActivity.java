@@ -81,9 +81,9 @@ public class GameDetActivity extends BaseActivity implements TabSwitch {
                         tvGameName.setText(game.getGame_name());
                         tvGameType.setText(game.getGame_type_name());
                         Glide.with(MCUtils.con).load(game.getIcon()).apply(GlideUtils.getInstance().getApply()).into(imgIcon);
-                        huoDongAdapter.setListData(game.getActivity());
+                        huoDongAdapter.setListData(game.getHuodong());
                         serverAdapter.setListData(game.getServer());
-                        tabView.setHuoDongNum(String.valueOf(game.getActivity().size()));
+                        tabView.setHuoDongNum(String.valueOf(game.getHuodong().size()));
                         tabView.setOpenNum(String.valueOf(game.getServer().size()));
                         tabView.setPos(0);
                     }

@@ -43,7 +43,7 @@ public class NewsDetailActivity extends BaseActivity {
                         NewsDetailBean news = response.body().data;
                         tvNewsTitle.setText(news.getPost_title());
                         tvTime.setText("发布时间：" + news.getCreate_time());
-                        tvContent.setText(Html.fromHtml(news.getPost_content()));
+                        tvContent.setText(Html.fromHtml(news.getContent()));
                     }
 
                     @Override
