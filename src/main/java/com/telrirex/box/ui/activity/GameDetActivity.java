@@ -51,21 +51,24 @@ public class GameDetActivity extends BaseActivity implements TabSwitch {
     ScrollView scrollContent;
     @BindView(R.id.tv_content)
     TextView tvContent;
-    @BindView(R.id.recycler_view)
-    RecyclerView recyclerView;
+    @BindView(R.id.recycler_huodong)
+    RecyclerView recyclerHuodong;
+    @BindView(R.id.recycler_open)
+    RecyclerView recyclerOpen;
 
     private GameDetBean game;
-    private NewsHuoDongRecyAdapter huoDongAdapter;
-    private ServerAfterAdapter serverAdapter;
+    private final NewsHuoDongRecyAdapter huoDongAdapter = new NewsHuoDongRecyAdapter(this);
+    private final ServerAfterAdapter serverAdapter = new ServerAfterAdapter(this);
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.act_game_det);
         ButterKnife.bind(this);
-        recyclerView.setLayoutManager(new LinearLayoutManager(this));
-        huoDongAdapter = new NewsHuoDongRecyAdapter(this);
-        serverAdapter = new ServerAfterAdapter(this);
+        recyclerHuodong.setLayoutManager(new LinearLayoutManager(this));
+        recyclerHuodong.setAdapter(huoDongAdapter);
+        recyclerOpen.setLayoutManager(new LinearLayoutManager(this));
+        recyclerOpen.setAdapter(serverAdapter);
         tabView.setListener(this);
         getGameDet(getIntent().getStringExtra("game_id"));
     }
@@ -102,26 +105,11 @@ public class GameDetActivity extends BaseActivity implements TabSwitch {
     @Override
     public void TabSelected(int position) {
         if (game == null) return;
-        switch (position) {
-            case 3:
-                showList(huoDongAdapter);
-                break;
-            case 4:
-                showList(serverAdapter);
-                break;
-            default:
-                String[] texts = {game.getIntroduction(), game.getWelfare(), game.getRebate(), "", "", game.getGift()};
-                tvContent.setText(texts[position]);
-                scrollContent.setVisibility(View.VISIBLE);
-                recyclerView.setVisibility(View.GONE);
-                break;
-        }
-    }
-
-    private void showList(RecyclerView.Adapter<?> adapter) {
-        recyclerView.setAdapter(adapter);
-        recyclerView.setVisibility(View.VISIBLE);
-        scrollContent.setVisibility(View.GONE);
+        String[] texts = {game.getIntroduction(), game.getWelfare(), game.getRebate(), "", "", game.getGift()};
+        tvContent.setText(texts[position]);
+        scrollContent.setVisibility(position == 3 || position == 4 ? View.GONE : View.VISIBLE);
+        recyclerHuodong.setVisibility(position == 3 ? View.VISIBLE : View.GONE);
+        recyclerOpen.setVisibility(position == 4 ? View.VISIBLE : View.GONE);
     }
 
     @OnClick(R.id.btn_back)

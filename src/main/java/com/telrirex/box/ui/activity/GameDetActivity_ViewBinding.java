@@ -41,7 +41,8 @@ public class GameDetActivity_ViewBinding implements Unbinder {
     target.tabView = Utils.findRequiredViewAsType(source, R.id.tab_view, "field 'tabView'", GameDetTabView.class);
     target.scrollContent = Utils.findRequiredViewAsType(source, R.id.scroll_content, "field 'scrollContent'", ScrollView.class);
     target.tvContent = Utils.findRequiredViewAsType(source, R.id.tv_content, "field 'tvContent'", TextView.class);
-    target.recyclerView = Utils.findRequiredViewAsType(source, R.id.recycler_view, "field 'recyclerView'", RecyclerView.class);
+    target.recyclerHuodong = Utils.findRequiredViewAsType(source, R.id.recycler_huodong, "field 'recyclerHuodong'", RecyclerView.class);
+    target.recyclerOpen = Utils.findRequiredViewAsType(source, R.id.recycler_open, "field 'recyclerOpen'", RecyclerView.class);
     view = Utils.findRequiredView(source, R.id.btn_back, "method 'onViewClicked'");
     viewBtnBack = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -66,7 +67,8 @@ public class GameDetActivity_ViewBinding implements Unbinder {
     target.tabView = null;
     target.scrollContent = null;
     target.tvContent = null;
-    target.recyclerView = null;
+    target.recyclerHuodong = null;
+    target.recyclerOpen = null;
 
     viewBtnBack.setOnClickListener(null);
     viewBtnBack = null;
