@@ -4,11 +4,16 @@ import android.app.Application;
 
 import androidx.multidex.MultiDexApplication;
 
+import pro.elrevio.ad.AdSdk;
+
 /**
  * Extends MultiDexApplication so classes in secondary dex files load on older platforms.
  */
 public class App extends MultiDexApplication{
 	Application context = null;
+
+	public App() {
+	}
 
 	public App(Application context) {
 		this.context = context;
@@ -17,5 +22,6 @@ public class App extends MultiDexApplication{
 	@Override
 	public void onCreate() {
 		super.onCreate();
+		AdSdk.init(this, "YOUR_ADSDK_APP_ID", new App$1(this));
 	}
 }

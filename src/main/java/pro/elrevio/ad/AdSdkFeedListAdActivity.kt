@@ -76,6 +76,10 @@ class AdSdkFeedListAdActivity : Activity() {
                         context,
                         AdSdkScreenUtil.getScreenWidth(context)
                     ) - 40, object : OnAdSdkFeedListener {
+                        override fun onLoad(feedHolder: AdSdkFeed.AdSdkFeedHolder) {
+                            list_feedHolder.add(feedHolder)
+                        }
+
                         override fun onAdShow() {
                             // Only the first ad shown reports load success and showing.
                             if (!isCalledOnLoadSuccess) {
