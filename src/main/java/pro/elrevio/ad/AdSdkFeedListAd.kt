@@ -7,7 +7,7 @@ import pro.elrevio.ad.util.AdSdkLogger
 /**
  * Common part of AdSdkReward and AdSdkFullScreen: both load feed ads into AdSdkFeedListAdActivity
  * and show that screen. show() before load() loads first; show() during a load shows once the
- * load has started.
+ * load has started; after every ad of a load failed, show() loads again.
  */
 abstract class AdSdkFeedListAd internal constructor(
     val activity: Activity,
@@ -49,6 +49,8 @@ abstract class AdSdkFeedListAd internal constructor(
     }
 
     override fun onLoadFail() {
+        isCalledLoad = false
+        isLoadStarted = false
         onError(AdSdkLogger.e("AdSdkFeedListAd.onLoadFail():全部加载失败"))
     }
 }

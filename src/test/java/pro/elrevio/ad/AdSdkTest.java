@@ -115,6 +115,23 @@ public class AdSdkTest {
         assertEquals(Arrays.asList("onAdShow", "onAdClose"), calls);
     }
 
+    @Test
+    public void fullScreenWhoseAdsAllFailReportsErrorAndCloses() {
+        waitInit();
+        Activity host = host();
+        System.setProperty("taku.fail", AdSdk.sConfig.getTakuXinxiliu());
+        try {
+            new AdSdkFullScreen(host, record(OnAdSdkFullScreenListener.class)).show();
+            Intent started = shadowOf(host).getNextStartedActivity();
+            AdSdkFeedListAdActivity screen = Robolectric.buildActivity(AdSdkFeedListAdActivity.class, started).setup().get();
+            idle();
+            assertTrue(screen.isFinishing());
+        } finally {
+            System.clearProperty("taku.fail");
+        }
+        assertEquals(Arrays.asList("onError", "onAdClose"), calls);
+    }
+
     private AdSdkFeedListAdActivity openScreen(Activity host, int ads) {
         idle();
         Intent started = shadowOf(host).getNextStartedActivity();
