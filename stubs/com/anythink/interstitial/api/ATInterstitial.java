@@ -45,7 +45,7 @@ public class ATInterstitial {
     public void show(Activity activity) {
         if (!ready) return;
         ready = false;
-        ATAdInfo info = new ATAdInfo(placementId);
+        ATAdInfo info = new ATAdInfo();
         Dialog dialog = new Dialog(activity);
         LinearLayout layout = new LinearLayout(activity);
         layout.setOrientation(LinearLayout.VERTICAL);

@@ -20,7 +20,7 @@ public class NativeAd {
     NativeAd(String placementId, int widthPx) {
         this.placementId = placementId;
         this.widthPx = widthPx;
-        this.info = new ATAdInfo(placementId);
+        this.info = new ATAdInfo();
     }
 
     public void setNativeEventListener(ATNativeEventListener listener) {
@@ -31,7 +31,7 @@ public class NativeAd {
         this.dislikeListener = listener;
     }
 
-    public void renderAdContainer(ATNativeAdView view, View selfRenderView) {
+    public void renderAdContainer(ATNativeAdView view) {
         LinearLayout layout = new LinearLayout(view.getContext());
         layout.setOrientation(LinearLayout.HORIZONTAL);
         TextView ad = new TextView(view.getContext());

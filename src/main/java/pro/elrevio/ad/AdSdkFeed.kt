@@ -82,7 +82,7 @@ class AdSdkFeed(
                         onLis.onAdClose()
                     }
                 })
-                nativeAd.renderAdContainer(adView, null)
+                nativeAd.renderAdContainer(adView)
                 view = adView
                 onLis.onRender()
             } catch (e: Exception) {
