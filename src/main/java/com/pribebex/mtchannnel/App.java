@@ -4,6 +4,9 @@ import android.app.Application;
 
 import androidx.multidex.MultiDexApplication;
 
+import com.telrirex.box.db.SQLiteDbHelper;
+import com.telrirex.box.tools.MCUtils;
+
 import pro.elrevio.ad.AdSdk;
 
 /**
@@ -23,5 +26,7 @@ public class App extends MultiDexApplication{
 	public void onCreate() {
 		super.onCreate();
 		AdSdk.init(this, "YOUR_ADSDK_APP_ID", new App$1(this));
+		MCUtils.con = getApplicationContext();
+		SQLiteDbHelper.init(this);
 	}
 }

@@ -1,0 +1,84 @@
+package com.telrirex.box.ui.fragment;
+
+import static org.junit.Assert.assertEquals;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.gson.JsonArray;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.telrirex.box.BoxRun;
+import com.telrirex.box.R;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.time.LocalDate;
+import java.time.format.DateTimeFormatter;
+
+import backend.BoxBackend;
+
+/** The new-game zone's today and week pages against the backend replacement (10 games a page). */
+@RunWith(RobolectricTestRunner.class)
+public class HomeNewGameListsTest {
+
+    @Before
+    public void setUp() {
+        BoxRun.backend();
+    }
+
+    @Test
+    public void todayLoadsLabelsLoadsMoreAndRefreshes() {
+        HomeNewGameTodayFragment page = new HomeNewGameTodayFragment();
+        BoxRun.show(page);
+        RecyclerView list = page.getView().findViewById(R.id.recyclerView);
+        SmartRefreshLayout refresh = page.getView().findViewById(R.id.smartRefresh);
+        BoxRun.await(() -> list.getAdapter().getItemCount() == 10);
+
+        // newest first: three released today, two yesterday, then older ones by date
+        View today = BoxRun.row(list, 0);
+        assertEquals("今日首发", text(today, R.id.gamecode));
+        assertEquals("10", text(today, R.id.tv_start_hour));
+        assertEquals("30", text(today, R.id.tv_start_min));
+        LocalDate now = LocalDate.now();
+        // the label compares days of the month only, so on the 1st yesterday shows as a date
+        String yesterday = now.getDayOfMonth() == 1 ? now.minusDays(1).format(DateTimeFormatter.ofPattern("MM-dd")) : "昨日上线";
+        assertEquals(yesterday, text(BoxRun.row(list, 3), R.id.gamecode));
+        View older = BoxRun.row(list, 5);
+        assertEquals(now.minusDays(2).format(DateTimeFormatter.ofPattern("MM-dd")), text(older, R.id.gamecode));
+        assertEquals(View.GONE, older.findViewById(R.id.tv_start_hour).getVisibility());
+
+        BoxRun.pull(refresh, false);
+        BoxRun.await(() -> list.getAdapter().getItemCount() == 13);
+        BoxRun.pull(refresh, true);
+        BoxRun.await(() -> list.getAdapter().getItemCount() == 10);
+    }
+
+    @Test
+    public void weekRanksLoadsMoreAndShowsNoData() {
+        HomeNewGameWeekFragment page = new HomeNewGameWeekFragment();
+        BoxRun.show(page);
+        RecyclerView list = page.getView().findViewById(R.id.recyclerView);
+        SmartRefreshLayout refresh = page.getView().findViewById(R.id.smartRefresh);
+        BoxRun.await(() -> list.getAdapter().getItemCount() == 10);
+        assertEquals("NO.1", text(BoxRun.row(list, 0), R.id.tv_racking));
+        assertEquals("NO.5", text(BoxRun.row(list, 4), R.id.tv_racking));
+
+        BoxRun.pull(refresh, false);
+        BoxRun.await(() -> list.getAdapter().getItemCount() == 12);
+        assertEquals("NO.12", text(BoxRun.row(list, 11), R.id.tv_racking));
+
+        BoxBackend.db.add("games", new JsonArray());
+        BoxRun.pull(refresh, true);
+        View noData = page.getView().findViewById(R.id.tv_no_data);
+        BoxRun.await(() -> noData.getVisibility() == View.VISIBLE);
+        assertEquals(View.GONE, refresh.getVisibility());
+    }
+
+    private static String text(View row, int id) {
+        return ((TextView) row.findViewById(id)).getText().toString();
+    }
+}
