@@ -40,40 +40,34 @@ public class ServerNoticeTest {
         activity = Robolectric.buildActivity(Activity.class).setup().get();
     }
 
-    private void login() {
-        BoxRun.login("1001");
-    }
 
     @Test
     public void bookThenCancel() {
-        login();
         NewGameBookingAdapter adapter = new NewGameBookingAdapter(activity);
         adapter.setListData(beans("[{\"server_id\":\"1\",\"game_id\":\"114\",\"game_name\":\"云梦四时\",\"server_name\":\"预约1服\",\"notice_status\":0,\"tag_name\":[\"首充\"]}]",
                 new TypeToken<List<NewGameBookingBean>>() {}));
-        TextView button = button(adapter);
-        assertEquals("预约", button.getText().toString());
-        button.performClick();
-        BoxRun.await(() -> "取消".equals(button.getText().toString()));
-        assertEquals(1, serverStatus("1"));
-        button.performClick();
-        BoxRun.await(() -> "预约".equals(button.getText().toString()));
-        assertEquals(0, serverStatus("1"));
+        onThenOff(adapter, "1", "预约");
     }
 
     @Test
     public void remindThenCancel() {
-        login();
         ServerAfterAdapter adapter = new ServerAfterAdapter(activity);
         adapter.setListData(beans("[{\"server_id\":\"4\",\"game_id\":\"101\",\"game_name\":\"星火传说\",\"server_name\":\"新2服\",\"notice_status\":0,\"tag_name\":[]}]",
                 new TypeToken<List<ServerAfterBean>>() {}));
+        onThenOff(adapter, "4", "提醒");
+    }
+
+    /** A logged-in user taps the row's button twice: the server's notice goes on ("取消" shown), then off. */
+    private void onThenOff(RecyclerView.Adapter<?> adapter, String serverId, String offText) {
+        BoxRun.login("1001");
         TextView button = button(adapter);
-        assertEquals("提醒", button.getText().toString());
+        assertEquals(offText, button.getText().toString());
         button.performClick();
         BoxRun.await(() -> "取消".equals(button.getText().toString()));
-        assertEquals(1, serverStatus("4"));
+        assertEquals(1, serverStatus(serverId));
         button.performClick();
-        BoxRun.await(() -> "提醒".equals(button.getText().toString()));
-        assertEquals(0, serverStatus("4"));
+        BoxRun.await(() -> offText.equals(button.getText().toString()));
+        assertEquals(0, serverStatus(serverId));
     }
 
     @Test
