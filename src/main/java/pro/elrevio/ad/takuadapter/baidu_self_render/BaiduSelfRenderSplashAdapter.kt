@@ -91,12 +91,12 @@ class BaiduSelfRenderSplashAdapter : CustomSplashAdapter() {
 
     inner class LoadOrBiddingFeedListener(val isBidding: Boolean) : BaiduNativeManager.FeedAdListener {
 
-        fun onNoAd(code: Int, msg: String?, nativeResponse: NativeResponse?) {
+        override fun onNoAd(code: Int, msg: String?, nativeResponse: NativeResponse?) {
             AdSdkLogger.e("BaiduSelfRenderSplashAdapter.onNoAD()")
             loadFail(code, msg)
         }
 
-        fun onNativeFail(code: Int, msg: String?, nativeResponse: NativeResponse?) {
+        override fun onNativeFail(code: Int, msg: String?, nativeResponse: NativeResponse?) {
             AdSdkLogger.e("BaiduSelfRenderSplashAdapter.onNoAD()")
             loadFail(code, msg)
         }

@@ -149,6 +149,7 @@ class KsFeedDialogAdapter : CustomInterstitialAdapter() {
     }
 
     inner class MyDialog(context: Context, val adView: View) : Dialog(context, R.style.adsdk_dialog) {
+        fun close() = this@KsFeedDialogAdapter.close()
 
         override fun onCreate(savedInstanceState: Bundle?) {
             super.onCreate(savedInstanceState)

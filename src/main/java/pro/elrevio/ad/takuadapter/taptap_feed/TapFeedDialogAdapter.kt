@@ -250,6 +250,7 @@ class TapFeedDialogAdapter : CustomInterstitialAdapter() {
             context,
             R.style.adsdk_dialog
         ) {
+        fun close() = this@TapFeedDialogAdapter.close()
         override fun onCreate(savedInstanceState: Bundle?) {
             super.onCreate(savedInstanceState)
             initView()
