@@ -74,7 +74,7 @@ class KsSelfRenderSplashAdapter : CustomSplashAdapter() {
                         // Checks only whether an ad has been stored. A bid loss also clears
                         // selfRenderAd, so this check is true again after a loss.
                         if (selfRenderAd == null) {
-                            mLoadListener?.onAdLoadError("", AdSdkLogger.e("KsSelfRenderSplashAdapter.startLoad():加载超时"))
+                            loadFail(null, AdSdkLogger.e("KsSelfRenderSplashAdapter.startLoad():加载超时"))
                         }
                     }, 5000)
                     // A non-numeric slot id throws NumberFormatException inside the init callback.

@@ -86,8 +86,8 @@ class YlhSelfRenderSplashAdapter : CustomSplashAdapter() {
                         handler.postDelayed(object : Runnable {
                             override fun run() {
                                 if (selfRenderAd == null) {
-                                    mLoadListener?.onAdLoadError(
-                                        "",
+                                    loadFail(
+                                        null,
                                         AdSdkLogger.e("YlhSelfRenderSplashAdapter.startLoad():加载超时")
                                     )
                                 }
