@@ -11,6 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
 import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
+import butterknife.internal.DebouncingOnClickListener;
 import com.telrirex.box.db.DBUser;
 import com.telrirex.box.db.SQLiteDbHelper;
 import com.telrirex.box.model.LoginManager;
@@ -18,6 +19,7 @@ import com.telrirex.box.tools.BusManager;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.lang.reflect.Field;
 import java.util.function.BooleanSupplier;
@@ -35,6 +37,8 @@ public final class BoxRun {
         LoginManager.getInstance().init(RuntimeEnvironment.getApplication());
         LoginManager.getInstance().isLogining = false;
         BusManager.getInstance().getBus().clear();
+        // ButterKnife takes no click until its posted re-enable runs; a test's reset looper may have dropped it.
+        ReflectionHelpers.setStaticField(DebouncingOnClickListener.class, "enabled", true);
     }
 
     /** Runs the main thread's posted work until cond holds (HTTP answers come back there). */
