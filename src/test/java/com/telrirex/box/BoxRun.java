@@ -28,7 +28,7 @@ import backend.BoxBackend;
 /** What the box's tests share: the backend replacement with fresh data, waiting for answers. */
 public final class BoxRun {
 
-    /** Starts the backend (before the app's HttpCom reads its address) with the data as shipped. */
+    /** Starts the backend with the data as shipped; the login flow idle, with no listeners. */
     public static void backend() {
         BackendServer.start();
         BoxBackend.db = BackendServer.data("box.json");

@@ -1,7 +1,5 @@
 package com.telrirex.box.tools;
 
-import com.telrirex.box.http.HttpCom;
-
 /** The app's switches and texts; MainActivity fills the server's part at start (ABOUT_US). */
 public class Constant {
     /** The one-tap login switch: "1" tries one-tap login first. */
@@ -23,7 +21,7 @@ public class Constant {
     public static int CHANGE_GAME_TYPE = 0;
 
     public static final String AGREEMENT_TITLE = "《用户协议》";
-    public static final String AGREEMENT_URL = HttpCom.BASE_URL + "app/agreement";
+    public static final String AGREEMENT_URL = System.getProperty("backend.url", "") + "app/agreement";
     public static final String YINSI_TITLE = "《隐私政策》";
-    public static final String YINSI_URL = HttpCom.BASE_URL + "app/privacy";
+    public static final String YINSI_URL = System.getProperty("backend.url", "") + "app/privacy";
 }

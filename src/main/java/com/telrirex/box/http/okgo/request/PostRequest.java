@@ -18,8 +18,9 @@ import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 /**
- * A form POST. execute sends it off the main thread and calls the callback back on the main
- * thread.
+ * A form POST. A URL without a scheme is on the backend's base address, the setting (system
+ * property) backend.url. execute sends it off the main thread and calls the callback back on the
+ * main thread.
  */
 public class PostRequest<T> {
     private static final ExecutorService EXECUTOR = Executors.newCachedThreadPool();
@@ -69,7 +70,7 @@ public class PostRequest<T> {
     }
 
     private String post() throws IOException {
-        HttpURLConnection conn = (HttpURLConnection) new URL(url).openConnection();
+        HttpURLConnection conn = (HttpURLConnection) new URL(url.contains("://") ? url : System.getProperty("backend.url", "") + url).openConnection();
         try {
             conn.setConnectTimeout(10000);
             conn.setReadTimeout(15000);
