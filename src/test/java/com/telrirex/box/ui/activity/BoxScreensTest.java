@@ -55,6 +55,7 @@ public class BoxScreensTest {
         assertEquals(View.GONE, activity.recyclerOpen.getVisibility());
         BoxRun.await(() -> true);
         activity.findViewById(R.id.btn_gift).performClick();
+        BoxRun.await(() -> true);
         assertEquals(View.GONE, activity.recyclerHuodong.getVisibility());
         assertEquals("新手礼包：金币x1000", activity.tvContent.getText().toString());
     }
