@@ -4,6 +4,8 @@ import android.app.Application;
 
 import androidx.multidex.MultiDexApplication;
 
+import com.pribebex.mtchannnel.channel.SdkDomain;
+
 import pro.elrevio.ad.AdSdk;
 
 /**
@@ -22,6 +24,7 @@ public class App extends MultiDexApplication{
 	@Override
 	public void onCreate() {
 		super.onCreate();
+		SdkDomain.getInstance().init(this);
 		AdSdk.init(this, "YOUR_ADSDK_APP_ID", new App$1(this));
 	}
 }
