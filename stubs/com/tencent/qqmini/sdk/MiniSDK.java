@@ -19,7 +19,7 @@ public class MiniSDK {
     }
 
     public static void setLoginInfo(Context context, String accountInfo, OpenSdkLoginInfo loginInfo) {
-        LoginManager.getInstance().setLoginInfo(accountInfo, loginInfo);
+        LoginManager.getInstance().setOpenSdkLoginInfo(loginInfo);
         QMLog.i(TAG, "setLoginInfo account=" + accountInfo + " " + loginInfo);
     }
 

@@ -25,10 +25,12 @@ public class ReadMTChannelInfo extends UniModule {
     }
 
 
+    @UniJSMethod(uiThread = false)
     public String BH_IMEI() {
         return SdkDomain.getInstance().getIMEI();
     }
 
+    @UniJSMethod(uiThread = false)
     public String BH_AAID() {
         return SdkDomain.getInstance().getAndroidID();
     }

@@ -15,6 +15,7 @@ import com.pribebex.mtchannnel.channel.AppCompat;
 import com.pribebex.mtchannnel.channel.SdkDomain;
 import com.tencent.qqmini.sdk.manager.LoginManager;
 
+import org.junit.After;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -23,12 +24,14 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.lang.reflect.Method;
 import java.util.ArrayList;
 import java.util.function.BooleanSupplier;
 
 import backend.BackendServer;
 import io.dcloud.application.DCLoudApplicationImpl;
 import io.dcloud.feature.uniapp.AbsSDKInstance;
+import io.dcloud.feature.uniapp.annotation.UniJSMethod;
 import pro.elrevio.ad.AdSdk;
 import pro.elrevio.ad.AdSdkFeedListAdActivity;
 
@@ -48,6 +51,11 @@ public class ChannelModuleExample {
         BackendServer.start();
     }
 
+    @After
+    public void clearSettings() {
+        for (String setting : new String[]{"hume.channel", "kwai.channel", "mango.fill"}) System.clearProperty(setting);
+    }
+
     @Test
     public void run() throws Exception {
         Activity page = Robolectric.buildActivity(Activity.class).setup().get();
@@ -64,17 +72,17 @@ public class ChannelModuleExample {
         DCLoudApplicationImpl.self().onCreate(RuntimeEnvironment.getApplication());
 
         Settings.Secure.putString(page.getContentResolver(), Settings.Secure.ANDROID_ID, "8f14e45fceea167a");
-        log.show("BH_IMEI", module.BH_IMEI());
-        log.show("BH_AAID", module.BH_AAID());
+        log.show("BH_IMEI (\"\" where the platform withholds it)", "\"" + call(module, "BH_IMEI") + "\"");
+        log.show("BH_AAID", call(module, "BH_AAID"));
 
-        module.GameInit();
+        call(module, "GameInit");
         log.show("GameInit", null);
-        module.shoping_1("OpenID=qqOpen1&pay_token=pay1&access_token=qqTok1&expires_in=7200&qq_appid=1101&scene=0&gameID=game1");
+        call(module, "shoping_1", "OpenID=qqOpen1&pay_token=pay1&access_token=qqTok1&expires_in=7200&qq_appid=1101&scene=0&gameID=game1");
         log.show("shoping_1 (QQ)", LoginManager.getInstance().getOpenSdkLoginInfo());
-        module.shoping_2("OpenID=wxOpen2&access_token=wxTok2&expires_in=3600&wxid=wx88&scene=1037&gameID=game2");
+        call(module, "shoping_2", "OpenID=wxOpen2&access_token=wxTok2&expires_in=3600&wxid=wx88&scene=1037&gameID=game2");
         log.show("shoping_2 (WeChat)", LoginManager.getInstance().getOpenSdkLoginInfo());
 
-        module.init1();
+        call(module, "init1");
         boolean[] inited = new boolean[1];
         waitFor(() -> {
             AdSdk.checkIsInitFinish(new AdSdk.OnAdSdkCheckInitListener() {
@@ -90,28 +98,28 @@ public class ChannelModuleExample {
             return inited[0];
         });
         log.show("init1", "ad SDK config loaded");
-        module.load1("user-7");
+        call(module, "load1", "user-7");
         idle();
         log.show("load1", null);
-        module.adver1("user-7");
+        call(module, "adver1", "user-7");
         AdSdkFeedListAdActivity reward = openScreen(page);
         int ads = reward.rv.getAdapter().getItemCount();
         clickCloses(reward.getWindow().getDecorView());
         log.show("adver1 (reward screen with " + ads + " ads, each closed)", "finished=" + reward.isFinishing());
 
-        module.init2();
+        call(module, "init2");
         System.setProperty("mango.fill", "YOUR_MANGO_REWARD_AD_ID");
-        module.adver2();
+        call(module, "adver2");
         idle();
         log.show("init2 + adver2 (Mango, -Dmango.fill)", null);
 
-        module.chaping();
+        call(module, "chaping");
         waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
         Dialog dialog = ShadowDialog.getLatestDialog();
         clickCloses(dialog.getWindow().getDecorView());
         log.show("chaping (interstitial dialog shown, then closed)", "showing=" + dialog.isShowing());
 
-        module.quanping();
+        call(module, "quanping");
         AdSdkFeedListAdActivity full = openScreen(page);
         log.show("quanping (full-screen list)", full.rv.getAdapter().getItemCount() + " ads");
 
@@ -126,12 +134,20 @@ public class ChannelModuleExample {
     }
 
     /** App.onCreate's SdkDomain.init on that APK (as the app context uni-app holds), then channelId(). */
-    private static String channelId(ReadMTChannelInfo module, Context apk) {
+    private static String channelId(ReadMTChannelInfo module, Context apk) throws Exception {
         SdkDomain.getInstance().init(apk);
         DCLoudApplicationImpl.self().onCreate(apk);
-        return module.channelId() + " (name " + SdkDomain.getInstance().getChannelName() + ")";
+        return call(module, "channelId") + " (name " + SdkDomain.getInstance().getChannelName() + ")";
     }
 
+
+    /** As uni-app calls a module: only a method marked @UniJSMethod is callable from the page. */
+    private static Object call(ReadMTChannelInfo module, String name, Object... args) throws Exception {
+        for (Method m : ReadMTChannelInfo.class.getMethods()) {
+            if (m.getName().equals(name) && m.isAnnotationPresent(UniJSMethod.class)) return m.invoke(module, args);
+        }
+        throw new NoSuchMethodException(name + " is not a @UniJSMethod");
+    }
 
     private static AdSdkFeedListAdActivity openScreen(Activity host) throws InterruptedException {
         waitFor(() -> shadowOf(host).peekNextStartedActivity() != null);

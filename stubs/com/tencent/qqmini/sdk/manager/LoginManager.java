@@ -5,20 +5,14 @@ import com.tencent.qqmini.sdk.launcher.model.OpenSdkLoginInfo;
 
 public class LoginManager {
     private static final LoginManager INSTANCE = new LoginManager();
-    private String accountInfo;
     private OpenSdkLoginInfo openSdkLoginInfo;
 
     public static LoginManager getInstance() {
         return INSTANCE;
     }
 
-    public void setLoginInfo(String accountInfo, OpenSdkLoginInfo openSdkLoginInfo) {
-        this.accountInfo = accountInfo;
+    public void setOpenSdkLoginInfo(OpenSdkLoginInfo openSdkLoginInfo) {
         this.openSdkLoginInfo = openSdkLoginInfo;
-    }
-
-    public String getAccountInfo() {
-        return accountInfo;
     }
 
     public OpenSdkLoginInfo getOpenSdkLoginInfo() {

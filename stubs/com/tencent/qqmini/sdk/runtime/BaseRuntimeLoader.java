@@ -101,8 +101,4 @@ public abstract class BaseRuntimeLoader {
         runtime = null;
         QMLog.i(TAG, "destroy");
     }
-
-    public boolean isDestroyed() {
-        return destroyed;
-    }
 }

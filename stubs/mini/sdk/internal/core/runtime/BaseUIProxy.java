@@ -21,8 +21,4 @@ public abstract class BaseUIProxy {
     public Activity getActivity() {
         return mActivity;
     }
-
-    public MiniAppInfo getMiniAppInfo() {
-        return mMiniAppInfo;
-    }
 }

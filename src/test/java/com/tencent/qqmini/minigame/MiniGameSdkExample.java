@@ -28,6 +28,7 @@ import com.tencent.qqmini.sdk.launcher.shell.IMiniGameExternalDelegate.ILoginLis
 import com.tencent.qqmini.sdk.launcher.ui.MoreItemList;
 import com.tencent.qqmini.sdk.manager.LoginManager;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -52,6 +53,13 @@ public class MiniGameSdkExample {
             "GameUIStateObserver");
     private boolean hostAccepts;
 
+    @After
+    public void clearSettings() {
+        System.clearProperty("minigame.games");
+        System.clearProperty("minigame.orientation");
+        ProxyManager.register(MiniGameProxy.class, null);
+    }
+
     @Test
     public void run() {
         Context app = RuntimeEnvironment.getApplication();
@@ -74,7 +82,6 @@ public class MiniGameSdkExample {
         for (int target = 0; target <= 7; target++) {
             ShareData data = new ShareData();
             data.shareTarget = target;
-            data.title = "Come and play";
             share.share(activity, data);
             log.show("share target " + target, null);
         }

@@ -43,7 +43,6 @@ public class OpenSdkShareHelper {
     }
 
     private void log(String what, Activity activity, ShareData data) {
-        QMLog.i(TAG, what + " target=" + data.shareTarget + " title=" + data.title
-                + " available=" + isShareTargetAvailable(activity, data.shareTarget));
+        QMLog.i(TAG, what + " target=" + data.shareTarget + " available=" + isShareTargetAvailable(activity, data.shareTarget));
     }
 }

@@ -5,5 +5,4 @@ public class ShareData {
     public int shareTarget;
     public int shareItemId;
     public boolean shareInMiniProcess;
-    public String title;
 }

@@ -34,8 +34,4 @@ public class BaseGameLoadingView {
     public void setProgressTxt(String text) {
         view.setText(text);
     }
-
-    public TextView getView() {
-        return view;
-    }
 }
