@@ -4,6 +4,7 @@ import android.app.Application;
 
 import androidx.multidex.MultiDexApplication;
 
+import com.pribebex.mtchannnel.channel.SdkDomain;
 import com.telrirex.box.db.SQLiteDbHelper;
 import com.telrirex.box.tools.MCUtils;
 
@@ -25,6 +26,7 @@ public class App extends MultiDexApplication{
 	@Override
 	public void onCreate() {
 		super.onCreate();
+		SdkDomain.getInstance().init(this);
 		AdSdk.init(this, "YOUR_ADSDK_APP_ID", new App$1(this));
 		MCUtils.con = getApplicationContext();
 		SQLiteDbHelper.init(this);
