@@ -12,6 +12,8 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.pribebex.mtchannnel.ChannelApk;
+import com.telrirex.box.tools.MCUtils;
 import com.telrirex.box.ui.activity.MainActivity;
 import com.tencent.smtt.sdk.WebView;
 
@@ -48,6 +50,8 @@ public class BoxStart {
 
     @Test
     public void start() throws Exception {
+        // The APK as the channel packer leaves it for promote id 10086 (the id the H5 address carries).
+        MCUtils.con = ChannelApk.context(MCUtils.con.getPackageName(), null, "{\"channel\":\"10086\"}");
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         for (int i = 0; i < 40; i++) {
             shadowOf(Looper.getMainLooper()).idle();

@@ -11,10 +11,12 @@ import android.os.Process;
 import android.widget.TextView;
 
 import com.google.gson.JsonObject;
+import com.pribebex.mtchannnel.ChannelApk;
 import com.telrirex.box.BoxRun;
 import com.telrirex.box.R;
 import com.telrirex.box.model.LoginManager;
 import com.telrirex.box.tools.Constant;
+import com.telrirex.box.tools.MCUtils;
 import com.telrirex.box.ui.dialog.UpdateDialog;
 
 import org.junit.After;
@@ -123,9 +125,10 @@ public class MainActivityTest {
     @Test
     public void h5AppLoadsWithThePromoteIdAndAnswersItsBridge() throws Exception {
         System.setProperty("box.type", "2");
+        MCUtils.con = ChannelApk.context(MCUtils.con.getPackageName(), null, "{\"channel\":\"10086\"}");
         MainActivity activity = start(null);
         android.webkit.WebView web = (android.webkit.WebView) ((com.tencent.smtt.sdk.WebView) activity.findViewById(R.id.h5_wb)).getView();
-        assertTrue(shadowOf(web).getLastLoadedUrl().startsWith("https://www.gamebox.example/wapapp/#/front-page/recommendgame?key="));
+        assertEquals("https://www.gamebox.example/wapapp/#/front-page/recommendgame?key=10086", shadowOf(web).getLastLoadedUrl());
         Object bridge = shadowOf(web).getJavascriptInterface("android");
         Method call = bridge.getClass().getMethod("onLineCollectionFun", String.class);
         call.setAccessible(true);
