@@ -50,6 +50,7 @@ public class BalanceWithdrawRecordActivity extends BaseActivity {
         DBUser user = SQLiteDbHelper.getUser();
         if (user == null) {
             MCUtils.TS("登录后可查看提现记录");
+            layoutNoData.setVisibility(View.VISIBLE);
             return;
         }
         OkGo.<McResponse<List<WithdrawRecordBean>>>post(HttpCom.PTB_WITHDRAW_RECORD).tag(this)
