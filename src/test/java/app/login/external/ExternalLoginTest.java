@@ -91,7 +91,7 @@ public class ExternalLoginTest {
         hostProxy(true);
         delegate.checkLogin(activity, game, listener("check"));
         shadowOf(Looper.getMainLooper()).idle();
-        assertEquals("正在登录…", ShadowToast.getTextOfLatestToast());
+        assertTrue(ShadowToast.showedToast("正在登录…"));
         assertTrue(calls.isEmpty());
         manager.handleCallback(true, null);
         delegate.refreshToken(activity, game, 5, listener("refresh"));

@@ -25,6 +25,8 @@ import java.lang.reflect.Field;
 import java.util.function.BooleanSupplier;
 
 import backend.BackendServer;
+import pro.elrevio.ad.AdSdk;
+import pro.elrevio.ad.bean.AdSdkConfigBean;
 import backend.BoxBackend;
 
 /** What the box's tests share: the backend replacement with fresh data, waiting for answers. */
@@ -39,6 +41,20 @@ public final class BoxRun {
         BusManager.getInstance().getBus().clear();
         // ButterKnife takes no click until its posted re-enable runs; a test's reset looper may have dropped it.
         ReflectionHelpers.setStaticField(DebouncingOnClickListener.class, "enabled", true);
+        // App's start ends with the ad SDK's init toast: let it come before a test looks at toasts.
+        boolean[] initEnded = {false};
+        AdSdk.checkIsInitFinish(new AdSdk.OnAdSdkCheckInitListener() {
+            @Override
+            public void onSuccess(AdSdkConfigBean.Data sConfig) {
+                initEnded[0] = true;
+            }
+
+            @Override
+            public void onFailed() {
+                initEnded[0] = true;
+            }
+        });
+        await(() -> initEnded[0]);
     }
 
     /** Runs the main thread's posted work until cond holds (HTTP answers come back there). */
