@@ -1,3 +1,4 @@
+// Replacement of the ad SDK's backend: its routes (config by app id, reported events), registered by BackendServer.
 package backend;
 
 import com.google.gson.JsonObject;

@@ -1,3 +1,4 @@
+// Replacement of the box backend and the ad SDK's backend: one HTTP server on a free loopback port.
 package backend;
 
 import com.google.gson.Gson;

@@ -1,3 +1,4 @@
+// Replacement of the box backend: its routes (every URL of HttpCom), registered by BackendServer.
 package backend;
 
 import com.google.gson.JsonArray;
