@@ -28,14 +28,13 @@ public class PostRequest<T> {
 
     private final String url;
     private final StringBuilder form = new StringBuilder();
-    private Object tag;
 
     public PostRequest(String url) {
         this.url = url;
     }
 
+    /** The caller's tag; nothing here cancels requests by tag, so it is not kept. */
     public PostRequest<T> tag(Object tag) {
-        this.tag = tag;
         return this;
     }
 
