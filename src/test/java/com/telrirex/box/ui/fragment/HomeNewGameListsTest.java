@@ -1,6 +1,9 @@
 package com.telrirex.box.ui.fragment;
 
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
@@ -16,6 +19,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.time.Duration;
 import java.time.LocalDate;
 import java.time.format.DateTimeFormatter;
 
@@ -69,7 +73,10 @@ public class HomeNewGameListsTest {
 
         BoxRun.pull(refresh, false);
         BoxRun.await(() -> list.getAdapter().getItemCount() == 12);
-        assertEquals("NO.12", text(BoxRun.row(list, 11), R.id.tv_racking));
+        // the user scrolls down to the new rows: the rows scrolled off go back to the list's pool
+        list.scrollToPosition(11);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        assertEquals("NO.12", text(list.findViewHolderForAdapterPosition(11).itemView, R.id.tv_racking));
 
         BoxBackend.db.add("games", new JsonArray());
         BoxRun.pull(refresh, true);
