@@ -8,6 +8,7 @@ import com.pribebex.mtchannnel.channel.SdkDomain;
 import com.telrirex.box.db.SQLiteDbHelper;
 import com.telrirex.box.tools.MCUtils;
 
+import io.dcloud.application.DCLoudApplicationImpl;
 import pro.elrevio.ad.AdSdk;
 
 /**
@@ -26,6 +27,7 @@ public class App extends MultiDexApplication{
 	@Override
 	public void onCreate() {
 		super.onCreate();
+		DCLoudApplicationImpl.self().onCreate(this);
 		SdkDomain.getInstance().init(this);
 		AdSdk.init(this, "YOUR_ADSDK_APP_ID", new App$1(this));
 		MCUtils.con = getApplicationContext();

@@ -11,6 +11,7 @@ import android.os.Process;
 import android.widget.TextView;
 
 import com.google.gson.JsonObject;
+import com.pribebex.mtchannnel.App;
 import com.pribebex.mtchannnel.ChannelApk;
 import com.telrirex.box.BoxRun;
 import com.telrirex.box.R;
@@ -26,11 +27,14 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowProcess;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.IOException;
+import java.io.UncheckedIOException;
 import java.lang.reflect.Method;
 
 import backend.BoxBackend;
@@ -127,7 +131,7 @@ public class MainActivityTest {
         System.setProperty("box.type", "2");
         MCUtils.con = ChannelApk.context(MCUtils.con.getPackageName(), null, "{\"channel\":\"10086\"}");
         MainActivity activity = start(null);
-        android.webkit.WebView web = (android.webkit.WebView) ((com.tencent.smtt.sdk.WebView) activity.findViewById(R.id.h5_wb)).getView();
+        android.webkit.WebView web = web(activity);
         assertEquals("https://www.gamebox.example/wapapp/#/front-page/recommendgame?key=10086", shadowOf(web).getLastLoadedUrl());
         Object bridge = shadowOf(web).getJavascriptInterface("android");
         Method call = bridge.getClass().getMethod("onLineCollectionFun", String.class);
@@ -146,5 +150,32 @@ public class MainActivityTest {
             call.invoke(bridge, "{\"action\":\"" + action + "\",\"Url\":\"https://share.example\",\"title\":\"t\",\"Desc\":\"d\",\"thumbUrl\":\"\"}");
             BoxRun.await(() -> !ShadowLog.getLogsForTag("WXShare").isEmpty());
         }
+    }
+
+    /** The app as a channel packer leaves it the v1 way: only the ZIP comment holds the promote id. */
+    public static class V1PackedApp extends App {
+        private String apk;
+
+        @Override
+        public String getPackageCodePath() {
+            try {
+                if (apk == null) apk = ChannelApk.context(getPackageName(), "{\"promote_id\":\"30077\",\"promote_account\":\"agent3\"}", null).getPackageCodePath();
+                return apk;
+            } catch (IOException e) {
+                throw new UncheckedIOException(e);
+            }
+        }
+    }
+
+    @Test
+    @Config(application = V1PackedApp.class)
+    public void h5AppTakesThePromoteIdPackedTheV1Way() {
+        System.setProperty("box.type", "2");
+        MainActivity activity = start(null);
+        assertEquals("https://www.gamebox.example/wapapp/#/front-page/recommendgame?key=30077", shadowOf(web(activity)).getLastLoadedUrl());
+    }
+
+    private static android.webkit.WebView web(MainActivity activity) {
+        return (android.webkit.WebView) ((com.tencent.smtt.sdk.WebView) activity.findViewById(R.id.h5_wb)).getView();
     }
 }
