@@ -52,9 +52,10 @@ public class ChannelModuleTest {
     public void shopingSkipsEmptyAndSplitValuesAndMapsScene0() {
         ReadMTChannelInfo module = module(host());
         module.GameInit();
-        module.shoping_1("OpenID=o1&pay_token=&access_token=a=b&expires_in=7200&qq_appid=1101&scene=0&gameID=g1");
+        module.shoping_1("OpenID=o1&pay_token=&access_token=a=b&expires_in=7776000&qq_appid=1101&scene=0&gameID=g1");
         assertEquals("1101/2/o1//", login());
-        assertEquals(System.currentTimeMillis() + 7200_000,
+        // QQ's 90-day token: its expiry lies 90 days ahead.
+        assertEquals(System.currentTimeMillis() + 7776000_000L,
                 LoginManager.getInstance().getOpenSdkLoginInfo().expireTime, 5000);
         assertEquals("startMiniAppById appId=g1 scene=2119", lastLog("MiniSDK"));
         module.shoping_2("OpenID=o2&access_token=t2&expires_in=60&wxid=wx9&scene=1037&gameID=g2");

@@ -186,9 +186,9 @@ public class SdkDomain extends Activity {
                         String oAuthPayToken, String oAuthPf,
                         int leftTime, int loadingId, String appid) {
         // leftTime is in seconds and becomes an absolute expiry in milliseconds. For example, 7200
-        // gives now + 7,200,000. The product is an int, so leftTime must stay under 2,147,484.
+        // gives now + 7,200,000.
         OpenSdkLoginInfo loginInfo = new OpenSdkLoginInfo(openId, oAuthAppId, oAuthAccessToken, oAuthPayToken
-                , oAuthPf, System.currentTimeMillis() + leftTime * 1000);
+                , oAuthPf, System.currentTimeMillis() + leftTime * 1000L);
         // Login info is set before preloading and starting the game. context must be an Activity
         // for the cast in startMiniAppById.
         MiniSDK.setLoginInfo(context, OAuthAccountManager.formatAccountInfo(loginInfo), loginInfo);
