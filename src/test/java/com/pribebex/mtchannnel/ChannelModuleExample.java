@@ -135,8 +135,8 @@ public class ChannelModuleExample {
 
     /** App.onCreate's SdkDomain.init on that APK (as the app context uni-app holds), then channelId(). */
     private static String channelId(ReadMTChannelInfo module, Context apk) throws Exception {
-        SdkDomain.getInstance().init(apk);
         DCLoudApplicationImpl.self().onCreate(apk);
+        SdkDomain.getInstance().init(apk);
         return call(module, "channelId") + " (name " + SdkDomain.getInstance().getChannelName() + ")";
     }
 

@@ -43,8 +43,8 @@ public class ChannelModuleTest {
 
     /** App.onCreate's init on that APK, then the page's channelId(). */
     private static String channelOf(Context apk) {
-        SdkDomain.getInstance().init(apk);
         DCLoudApplicationImpl.self().onCreate(apk);
+        SdkDomain.getInstance().init(apk);
         return module(host()).channelId() + "/" + SdkDomain.getInstance().getChannelName();
     }
 
