@@ -21,7 +21,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.util.ReflectionHelpers;
 
+import java.io.IOException;
 import java.lang.reflect.Field;
+import java.net.InetAddress;
+import java.net.ServerSocket;
 import java.util.function.BooleanSupplier;
 
 import backend.BackendServer;
@@ -83,6 +86,13 @@ public final class BoxRun {
             else ((OnLoadMoreListener) f.get(refresh)).onLoadMore(refresh);
         } catch (ReflectiveOperationException e) {
             throw new IllegalStateException(e);
+        }
+    }
+
+    /** The network drops: the backend's address points at a loopback port that nothing listens on. */
+    public static void offline() throws IOException {
+        try (ServerSocket closed = new ServerSocket(0, 1, InetAddress.getLoopbackAddress())) {
+            System.setProperty(BackendServer.SETTING, "http://127.0.0.1:" + closed.getLocalPort() + "/");
         }
     }
 

@@ -105,8 +105,9 @@ public class NewGameBookingAdapter extends RecyclerView.Adapter<NewGameBookingAd
                             @Override
                             public void onSuccess(Response<McResponse<Object>> response) {
                                 // The direction of the flip comes from the bean's status before
-                                // the click, not from the response body. Updating the bean makes a
-                                // later rebind show the new state.
+                                // the click, not from the response body. Updating the bean and
+                                // rebinding shows the new state, also where the holder has since
+                                // been rebound to another row.
                                 if (bean.getNotice_status()==0){
                                     holder.btnRemind.setText("取消");
                                     holder.btnRemind.setTextColor(Color.parseColor("#ffffff"));
@@ -118,6 +119,7 @@ public class NewGameBookingAdapter extends RecyclerView.Adapter<NewGameBookingAd
                                     holder.btnRemind.setBackgroundResource(R.drawable.btn_down_lan_bg);
                                     bean.setNotice_status(0);
                                 }
+                                notifyDataSetChanged();
                             }
 
                             @Override
@@ -137,7 +139,7 @@ public class NewGameBookingAdapter extends RecyclerView.Adapter<NewGameBookingAd
         // The tag count decides how many of the three label views show. Tags fill lable1, lable2
         // and lable3 in list order.
         int pos = bean.getTag_name().size();
-        switch(pos)
+        switch(Math.min(pos, 3))
         {
             case 0:
                 holder.lable3.setVisibility(View.GONE);

@@ -20,13 +20,15 @@ import com.telrirex.box.ui.activity.GameDetActivity;
 import com.telrirex.box.ui.view.NiceImageView;
 import com.bumptech.glide.Glide;
 
+import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.List;
+import java.util.Locale;
 
 /**
- * Shows newly opened games. The label depends on how the open day compares with today's day of
- * month.
+ * Shows newly opened games. The label depends on how the open date compares with today's
+ * date.
  */
 public class NewGameTodayAdapter extends RecyclerView.Adapter<NewGameTodayAdapter.ViewHolder> {
     private Activity activity;
@@ -60,7 +62,7 @@ public class NewGameTodayAdapter extends RecyclerView.Adapter<NewGameTodayAdapte
                 .apply(GlideUtils.getInstance().getApply())
                 .into(holder.imgIcon);
         holder.tvGameName.setText(bean.getGame_name());
-        // Reads the device's current local time. Only day is used for the comparison below; the
+        // Reads the device's current local time. The date is used for the comparison below; the
         // other fields feed just the console line.
         Calendar calendar=Calendar.getInstance();
         int year = calendar.get(Calendar.YEAR);
@@ -71,23 +73,27 @@ public class NewGameTodayAdapter extends RecyclerView.Adapter<NewGameTodayAdapte
         int second = calendar.get(Calendar.SECOND);
         System.out.println("现在时刻是"+year+"年"+month+"月"+day+"日"+hour+"时"+minute+"分"+second+"秒");
 
-        // Expects at least two comma-separated types. With "a,b,c", only "a" and "b" are shown.
+        // Types arrive comma-separated. With "a,b,c", only "a" and "b" are shown; a game may have
+        // only one type.
         String gameTypeName=bean.getGame_type_name();
         String[] gameTypes=gameTypeName.split( ",");
         holder.tvgametype1.setText(gameTypes[0]);
-        holder.tvgametype2.setText(gameTypes[1]);
+        holder.tvgametype2.setText(gameTypes.length > 1 ? gameTypes[1] : "");
         holder.tvDownNum.setText(bean.getDow_num());
-        // open_time is expected as "yyyy-MM-dd HH:mm..."; compare its day of month with today
-        int DD=Integer.parseInt(bean.getOpen_time().substring(8,10));
-        // Same day-of-month as today: shown as a first release with hour and minute. For
+        // open_time is expected as "yyyy-MM-dd HH:mm..."; compare its date with today and yesterday
+        String DD=bean.getOpen_time().substring(0,10);
+        SimpleDateFormat dateFormat=new SimpleDateFormat("yyyy-MM-dd", Locale.CHINA);
+        String today=dateFormat.format(calendar.getTime());
+        calendar.add(Calendar.DATE, -1);
+        // Today's date: shown as a first release with hour and minute. For
         // yyyy-MM-dd HH:mm, chars 11..13 are HH and 14..16 are mm.
-        if(DD==day){
+        if(DD.equals(today)){
             holder.gamecode.setText("今日首发");
             holder.tvStarthour.setVisibility(View.VISIBLE);
             holder.tvStartmin.setVisibility(View.VISIBLE);
             holder.tvStarthour.setText(bean.getOpen_time().substring(11,13));
             holder.tvStartmin.setText(bean.getOpen_time().substring(14,16));
-        }else if(DD==day-1){
+        }else if(DD.equals(dateFormat.format(calendar.getTime()))){
             holder.gamecode.setText("昨日上线");
             holder.tvStarthour.setVisibility(View.VISIBLE);
             holder.tvStartmin.setVisibility(View.VISIBLE);
@@ -105,7 +111,7 @@ public class NewGameTodayAdapter extends RecyclerView.Adapter<NewGameTodayAdapte
         // The tag count decides how many of the three label views show. Tags fill lable1, lable2
         // and lable3 in list order.
         int pos = bean.getTag_name().size();
-        switch(pos)
+        switch(Math.min(pos, 3))
         {
             case 0:
                 holder.lable3.setVisibility(View.GONE);

@@ -72,7 +72,7 @@ public class NewGameWeekAdapter extends RecyclerView.Adapter<NewGameWeekAdapter.
         int n = bean.getTag_name().size();
         // Every case sets all three visibilities because holders are reused. Otherwise a row bound
         // after one with three tags would keep the old labels showing.
-        switch (n){
+        switch (Math.min(n, 3)){
             case 0:
                 holder.lable3.setVisibility(View.GONE);
                 holder.lable2.setVisibility(View.GONE);

@@ -104,8 +104,9 @@ public class ServerAfterAdapter extends RecyclerView.Adapter<ServerAfterAdapter.
                             @Override
                             public void onSuccess(Response<McResponse<Object>> response) {
                                 // The button and the bean flip only after the server accepts, so a
-                                // failed request leaves both unchanged. Updating the bean keeps
-                                // the state correct when the row is bound again.
+                                // failed request leaves both unchanged. Updating the bean and
+                                // rebinding keeps the state correct, also where the holder has
+                                // since been rebound to another server.
                                 if (bean.getNotice_status()==0) {
                                     holder.btnRemind.setText("取消");
                                     holder.btnRemind.setTextColor(Color.parseColor("#ffffff"));
@@ -117,6 +118,7 @@ public class ServerAfterAdapter extends RecyclerView.Adapter<ServerAfterAdapter.
                                     holder.btnRemind.setBackgroundResource(R.drawable.btn_down_lan_bg);
                                     bean.setNotice_status(0);
                                 }
+                                notifyDataSetChanged();
                             }
 
                             @Override
@@ -139,7 +141,7 @@ public class ServerAfterAdapter extends RecyclerView.Adapter<ServerAfterAdapter.
         int n = bean.getTag_name().size();
         // Every case sets all three visibilities because holders are reused. Otherwise a row bound
         // after one with three tags would keep the old labels showing.
-        switch (n){
+        switch (Math.min(n, 3)){
             case 0:
                 holder.lable3.setVisibility(View.GONE);
                 holder.lable2.setVisibility(View.GONE);

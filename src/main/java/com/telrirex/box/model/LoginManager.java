@@ -116,7 +116,10 @@ public class LoginManager {
 
     //拉起闪验登录
     private void prefetchNumber() {
-        if (mActivity == null) return;
+        if (mActivity == null) {
+            isLogining = false;
+            return;
+        }
         // The UI config is rebuilt from the application context on every attempt, before the
         // prefetch starts.
         quickLogin.setUnifyUiConfig(QuickLoginUiConfig.getUiConfig(mActivity.getApplicationContext()));

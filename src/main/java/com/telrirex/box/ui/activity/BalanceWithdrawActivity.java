@@ -110,9 +110,11 @@ public class BalanceWithdrawActivity extends BaseActivity {
         // The spacer between the two options appears only when both are visible.
         viewSpace.setVisibility(isWx && isAlipay ? View.VISIBLE : View.GONE);
 
-        // Marks zfb as selected, matching the default selectType "3".
+        // Marks zfb as selected, matching the default selectType "3"; with only wx offered, wx is
+        // selected instead.
         imgZFBSelected.setVisibility(View.VISIBLE);
         imgWXSelected.setVisibility(View.GONE);
+        if (!isAlipay && isWx) onViewClicked(btnSelectWX);
 
     }
 

@@ -300,7 +300,7 @@ public class MainActivity extends BaseActivity {
                         break;
 
                 }
-            } catch (JSONException e) {
+            } catch (JSONException | ActivityNotFoundException e) {
                 Log.e("MainActivity", "onLineCollectionFun Exception:" + e.getMessage());
             }
         }

@@ -102,6 +102,8 @@ public class HomeNewGameTodayFragment extends BaseFragment {
                 .execute(new JsonCallback<McResponse<List<NewGameTodayBean>>>() {
                     @Override
                     public void onSuccess(Response<McResponse<List<NewGameTodayBean>>> response) {
+                        smartRefresh.finishLoadMore(100);
+                        smartRefresh.finishRefresh();
                         // Each page is appended, and the whole accumulated list is handed to the
                         // adapter.
                         listData.addAll(response.body().data);
@@ -118,19 +120,21 @@ public class HomeNewGameTodayFragment extends BaseFragment {
 
                     @Override
                     public void onError(Response<McResponse<List<NewGameTodayBean>>> response) {
-                        // Any failure, on any page, switches to the no-data view.
-                        tvNoData.setVisibility(View.VISIBLE);
-                        smartRefresh.setVisibility(View.GONE);
+                        smartRefresh.finishLoadMore(100);
+                        smartRefresh.finishRefresh();
+                        // A failed first page switches to the no-data view. A failed later page
+                        // keeps the loaded rows and lowers the page, so load-more asks for it again.
+                        if (page == 1) {
+                            tvNoData.setVisibility(View.VISIBLE);
+                            smartRefresh.setVisibility(View.GONE);
+                        } else {
+                            page--;
+                        }
                         if (response.getException() != null) {
                             MCLog.e("获取即将开服数据失败", MCUtils.getErrorString(response));
                         }
                     }
                 });
-        // These run right after the request is queued, not in the callbacks. The header and footer
-        // therefore stop regardless of when the response arrives, and load-more finishes after 100
-        // ms.
-        smartRefresh.finishLoadMore(100);
-        smartRefresh.finishRefresh();
     }
     //从第一页重新加载数据。
     public void topSY() {

@@ -143,7 +143,8 @@ public class HomeRackingFragment extends BaseFragment {
         fragmentContainerHelper.setInterpolator(new OvershootInterpolator(2.0f));
         fragmentContainerHelper.setDuration(300);
         // Only onPageSelected is forwarded, so the indicator jumps with the 300 ms overshoot
-        // animation rather than tracking the drag.
+        // animation rather than tracking the drag. A rebuild drops the listener of the last one.
+        viewPager.clearOnPageChangeListeners();
         viewPager.addOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
             @Override
             public void onPageSelected(int position) {

@@ -2,6 +2,7 @@ package com.telrirex.box.ui.view;
 
 import android.content.Context;
 import android.util.AttributeSet;
+import android.util.TypedValue;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.ImageView;
@@ -113,7 +114,7 @@ public class GameDetTabView extends LinearLayout {
         /**默认选中第一个tab*/
         imgDesc.setVisibility(View.VISIBLE);
         tvDesc.getPaint().setFakeBoldText(true);
-        tvDesc.setTextSize(AdaptScreenUtils.pt2Px(17));
+        tvDesc.setTextSize(TypedValue.COMPLEX_UNIT_PX, AdaptScreenUtils.pt2Px(17));
         // The cast holds only while each label sits directly inside a RelativeLayout.
         // setLayoutParams is needed after changing the margins so the new margin gets laid out
         // again.
@@ -124,35 +125,35 @@ public class GameDetTabView extends LinearLayout {
         // The other five tabs start in the same state that clearStatus sets.
         imgWelfare.setVisibility(View.GONE);
         tvWelfare.getPaint().setFakeBoldText(false);
-        tvWelfare.setTextSize(AdaptScreenUtils.pt2Px(14));
+        tvWelfare.setTextSize(TypedValue.COMPLEX_UNIT_PX, AdaptScreenUtils.pt2Px(14));
         RelativeLayout.LayoutParams params2 = (RelativeLayout.LayoutParams) tvWelfare.getLayoutParams();
         params2.setMargins(0, 0, 0, AdaptScreenUtils.pt2Px(25));//4个参数按顺序分别是左上右下
         tvWelfare.setLayoutParams(params2);
 
         imgRebate.setVisibility(View.GONE);
         tvRebate.getPaint().setFakeBoldText(false);
-        tvRebate.setTextSize(AdaptScreenUtils.pt2Px(14));
+        tvRebate.setTextSize(TypedValue.COMPLEX_UNIT_PX, AdaptScreenUtils.pt2Px(14));
         RelativeLayout.LayoutParams params3 = (RelativeLayout.LayoutParams) tvRebate.getLayoutParams();
         params3.setMargins(0, 0, 0, AdaptScreenUtils.pt2Px(25));//4个参数按顺序分别是左上右下
         tvRebate.setLayoutParams(params3);
 
         imgHuodong.setVisibility(View.GONE);
         tvHuodong.getPaint().setFakeBoldText(false);
-        tvHuodong.setTextSize(AdaptScreenUtils.pt2Px(14));
+        tvHuodong.setTextSize(TypedValue.COMPLEX_UNIT_PX, AdaptScreenUtils.pt2Px(14));
         RelativeLayout.LayoutParams params4 = (RelativeLayout.LayoutParams) tvHuodong.getLayoutParams();
         params4.setMargins(0, 0, 0, AdaptScreenUtils.pt2Px(25));//4个参数按顺序分别是左上右下
         tvHuodong.setLayoutParams(params4);
 
         imgOpen.setVisibility(View.GONE);
         tvOpen.getPaint().setFakeBoldText(false);
-        tvOpen.setTextSize(AdaptScreenUtils.pt2Px(14));
+        tvOpen.setTextSize(TypedValue.COMPLEX_UNIT_PX, AdaptScreenUtils.pt2Px(14));
         RelativeLayout.LayoutParams params5 = (RelativeLayout.LayoutParams) tvOpen.getLayoutParams();
         params5.setMargins(0, 0, 0, AdaptScreenUtils.pt2Px(25));//4个参数按顺序分别是左上右下
         tvOpen.setLayoutParams(params5);
 
         imgGift.setVisibility(View.GONE);
         tvGift.getPaint().setFakeBoldText(false);
-        tvGift.setTextSize(AdaptScreenUtils.pt2Px(14));
+        tvGift.setTextSize(TypedValue.COMPLEX_UNIT_PX, AdaptScreenUtils.pt2Px(14));
         RelativeLayout.LayoutParams params6 = (RelativeLayout.LayoutParams) tvGift.getLayoutParams();
         params6.setMargins(0, 0, 0, AdaptScreenUtils.pt2Px(25));//4个参数按顺序分别是左上右下
         tvGift.setLayoutParams(params6);
@@ -228,42 +229,42 @@ public class GameDetTabView extends LinearLayout {
     private void clearStatus() {
         imgDesc.setVisibility(View.GONE);
         tvDesc.getPaint().setFakeBoldText(false);
-        tvDesc.setTextSize(AdaptScreenUtils.pt2Px(14));
+        tvDesc.setTextSize(TypedValue.COMPLEX_UNIT_PX, AdaptScreenUtils.pt2Px(14));
         RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) tvDesc.getLayoutParams();
         params.setMargins(0, 0, 0, AdaptScreenUtils.pt2Px(25));//4个参数按顺序分别是左上右下
         tvDesc.setLayoutParams(params);
 
         imgWelfare.setVisibility(View.GONE);
         tvWelfare.getPaint().setFakeBoldText(false);
-        tvWelfare.setTextSize(AdaptScreenUtils.pt2Px(14));
+        tvWelfare.setTextSize(TypedValue.COMPLEX_UNIT_PX, AdaptScreenUtils.pt2Px(14));
         RelativeLayout.LayoutParams params2 = (RelativeLayout.LayoutParams) tvWelfare.getLayoutParams();
         params2.setMargins(0, 0, 0, AdaptScreenUtils.pt2Px(25));//4个参数按顺序分别是左上右下
         tvWelfare.setLayoutParams(params2);
 
         imgRebate.setVisibility(View.GONE);
         tvRebate.getPaint().setFakeBoldText(false);
-        tvRebate.setTextSize(AdaptScreenUtils.pt2Px(14));
+        tvRebate.setTextSize(TypedValue.COMPLEX_UNIT_PX, AdaptScreenUtils.pt2Px(14));
         RelativeLayout.LayoutParams params3 = (RelativeLayout.LayoutParams) tvRebate.getLayoutParams();
         params3.setMargins(0, 0, 0, AdaptScreenUtils.pt2Px(25));//4个参数按顺序分别是左上右下
         tvRebate.setLayoutParams(params3);
 
         imgHuodong.setVisibility(View.GONE);
         tvHuodong.getPaint().setFakeBoldText(false);
-        tvHuodong.setTextSize(AdaptScreenUtils.pt2Px(14));
+        tvHuodong.setTextSize(TypedValue.COMPLEX_UNIT_PX, AdaptScreenUtils.pt2Px(14));
         RelativeLayout.LayoutParams params4 = (RelativeLayout.LayoutParams) tvHuodong.getLayoutParams();
         params4.setMargins(0, 0, 0, AdaptScreenUtils.pt2Px(25));//4个参数按顺序分别是左上右下
         tvHuodong.setLayoutParams(params4);
 
         imgOpen.setVisibility(View.GONE);
         tvOpen.getPaint().setFakeBoldText(false);
-        tvOpen.setTextSize(AdaptScreenUtils.pt2Px(14));
+        tvOpen.setTextSize(TypedValue.COMPLEX_UNIT_PX, AdaptScreenUtils.pt2Px(14));
         RelativeLayout.LayoutParams params5 = (RelativeLayout.LayoutParams) tvOpen.getLayoutParams();
         params5.setMargins(0, 0, 0, AdaptScreenUtils.pt2Px(25));//4个参数按顺序分别是左上右下
         tvOpen.setLayoutParams(params5);
 
         imgGift.setVisibility(View.GONE);
         tvGift.getPaint().setFakeBoldText(false);
-        tvGift.setTextSize(AdaptScreenUtils.pt2Px(14));
+        tvGift.setTextSize(TypedValue.COMPLEX_UNIT_PX, AdaptScreenUtils.pt2Px(14));
         RelativeLayout.LayoutParams params6 = (RelativeLayout.LayoutParams) tvGift.getLayoutParams();
         params6.setMargins(0, 0, 0, AdaptScreenUtils.pt2Px(25));//4个参数按顺序分别是左上右下
         tvGift.setLayoutParams(params6);
@@ -278,7 +279,7 @@ public class GameDetTabView extends LinearLayout {
         tabSwitch.TabSelected(0);
         imgDesc.setVisibility(View.VISIBLE);
         tvDesc.getPaint().setFakeBoldText(true);
-        tvDesc.setTextSize(AdaptScreenUtils.pt2Px(17));
+        tvDesc.setTextSize(TypedValue.COMPLEX_UNIT_PX, AdaptScreenUtils.pt2Px(17));
         RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) tvDesc.getLayoutParams();
         params.setMargins(0, 0, 0, AdaptScreenUtils.pt2Px(20));//4个参数按顺序分别是左上右下
         tvDesc.setLayoutParams(params);
@@ -288,7 +289,7 @@ public class GameDetTabView extends LinearLayout {
         tabSwitch.TabSelected(1);
         imgWelfare.setVisibility(View.VISIBLE);
         tvWelfare.getPaint().setFakeBoldText(true);
-        tvWelfare.setTextSize(AdaptScreenUtils.pt2Px(17));
+        tvWelfare.setTextSize(TypedValue.COMPLEX_UNIT_PX, AdaptScreenUtils.pt2Px(17));
         RelativeLayout.LayoutParams params2 = (RelativeLayout.LayoutParams) tvWelfare.getLayoutParams();
         params2.setMargins(0, 0, 0, AdaptScreenUtils.pt2Px(20));//4个参数按顺序分别是左上右下
         tvWelfare.setLayoutParams(params2);
@@ -298,7 +299,7 @@ public class GameDetTabView extends LinearLayout {
         tabSwitch.TabSelected(2);
         imgRebate.setVisibility(View.VISIBLE);
         tvRebate.getPaint().setFakeBoldText(true);
-        tvRebate.setTextSize(AdaptScreenUtils.pt2Px(17));
+        tvRebate.setTextSize(TypedValue.COMPLEX_UNIT_PX, AdaptScreenUtils.pt2Px(17));
         RelativeLayout.LayoutParams params3 = (RelativeLayout.LayoutParams) tvRebate.getLayoutParams();
         params3.setMargins(0, 0, 0, AdaptScreenUtils.pt2Px(20));//4个参数按顺序分别是左上右下
         tvRebate.setLayoutParams(params3);
@@ -308,7 +309,7 @@ public class GameDetTabView extends LinearLayout {
         tabSwitch.TabSelected(3);
         imgHuodong.setVisibility(View.VISIBLE);
         tvHuodong.getPaint().setFakeBoldText(true);
-        tvHuodong.setTextSize(AdaptScreenUtils.pt2Px(17));
+        tvHuodong.setTextSize(TypedValue.COMPLEX_UNIT_PX, AdaptScreenUtils.pt2Px(17));
         RelativeLayout.LayoutParams params4 = (RelativeLayout.LayoutParams) tvHuodong.getLayoutParams();
         params4.setMargins(0, 0, 0, AdaptScreenUtils.pt2Px(20));//4个参数按顺序分别是左上右下
         tvHuodong.setLayoutParams(params4);
@@ -318,7 +319,7 @@ public class GameDetTabView extends LinearLayout {
         tabSwitch.TabSelected(4);
         imgOpen.setVisibility(View.VISIBLE);
         tvOpen.getPaint().setFakeBoldText(true);
-        tvOpen.setTextSize(AdaptScreenUtils.pt2Px(17));
+        tvOpen.setTextSize(TypedValue.COMPLEX_UNIT_PX, AdaptScreenUtils.pt2Px(17));
         RelativeLayout.LayoutParams params5 = (RelativeLayout.LayoutParams) tvOpen.getLayoutParams();
         params5.setMargins(0, 0, 0, AdaptScreenUtils.pt2Px(20));//4个参数按顺序分别是左上右下
         tvOpen.setLayoutParams(params5);
@@ -328,7 +329,7 @@ public class GameDetTabView extends LinearLayout {
         tabSwitch.TabSelected(5);
         imgGift.setVisibility(View.VISIBLE);
         tvGift.getPaint().setFakeBoldText(true);
-        tvGift.setTextSize(AdaptScreenUtils.pt2Px(17));
+        tvGift.setTextSize(TypedValue.COMPLEX_UNIT_PX, AdaptScreenUtils.pt2Px(17));
         RelativeLayout.LayoutParams params6 = (RelativeLayout.LayoutParams) tvGift.getLayoutParams();
         params6.setMargins(0, 0, 0, AdaptScreenUtils.pt2Px(20));//4个参数按顺序分别是左上右下
         tvGift.setLayoutParams(params6);

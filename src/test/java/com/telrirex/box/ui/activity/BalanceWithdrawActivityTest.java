@@ -30,10 +30,14 @@ public class BalanceWithdrawActivityTest {
     @Before
     public void setUp() {
         BoxRun.backend();
+        activity = open(true);
+    }
+
+    private static BalanceWithdrawActivity open(boolean alipay) {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), BalanceWithdrawActivity.class)
                 .putExtra("pthbalance", "100.00").putExtra("limit_money", "10").putExtra("payment_fee", "2")
-                .putExtra("alipay", true).putExtra("wx", true);
-        activity = Robolectric.buildActivity(BalanceWithdrawActivity.class, intent).setup().get();
+                .putExtra("alipay", alipay).putExtra("wx", true);
+        return Robolectric.buildActivity(BalanceWithdrawActivity.class, intent).setup().get();
     }
 
     @Test
@@ -67,6 +71,16 @@ public class BalanceWithdrawActivityTest {
         assertEquals("3", record.get("type").getAsString());
         assertEquals("zs@example.com", record.get("ali_account").getAsString());
         assertEquals("79.50", BoxBackend.db.getAsJsonArray("users").get(0).getAsJsonObject().get("balance").getAsString());
+    }
+
+    @Test
+    public void withWeChatAloneOfferedItIsTheWay() {
+        activity = open(false);
+        BoxRun.login("1001");
+        type(R.id.edt_money, "20");
+        submit();
+        BoxRun.await(() -> "提现申请已提交".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("4", BoxBackend.db.getAsJsonArray("withdraws").get(0).getAsJsonObject().get("type").getAsString());
     }
 
     private void type(int field, String text) {

@@ -150,6 +150,10 @@ public class MainActivityTest {
             call.invoke(bridge, "{\"action\":\"" + action + "\",\"Url\":\"https://share.example\",\"title\":\"t\",\"Desc\":\"d\",\"thumbUrl\":\"\"}");
             BoxRun.await(() -> !ShadowLog.getLogsForTag("WXShare").isEmpty());
         }
+        // no installed app takes the link: the bridge logs it and goes on
+        shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
+        call.invoke(bridge, "{\"action\":\"pay\",\"url\":\"weixin://wap/pay?prepayid=1\"}");
+        call.invoke(bridge, "{\"action\":\"download\",\"url\":\"market://details?id=game\"}");
     }
 
     /** The app as a channel packer leaves it the v1 way: only the ZIP comment holds the promote id. */

@@ -89,8 +89,8 @@ public class IfmZiXunFragment extends BaseFragment {
 
             @Override
             public void onLoadMore(RefreshLayout refreshLayout) {
-                // The page number goes up before the request is sent, and nothing in this class
-                // lowers it again.
+                // The page number goes up before the request is sent; a failed request lowers it
+                // again.
                 page += 1;
                 getActivitys(page);
             }
@@ -145,10 +145,14 @@ public class IfmZiXunFragment extends BaseFragment {
             public void onError(Response<McResponse<List<InformationBean>>> response) {
                 smartRefresh.finishRefresh();
                 smartRefresh.finishLoadMore();
-                // Any failure swaps in the no-data view, including a failed load-more while
-                // earlier pages are on screen.
-                smartRefresh.setVisibility(View.GONE);
-                layoutNoData.setVisibility(View.VISIBLE);
+                // A failed first page swaps in the no-data view. A failed later page keeps the
+                // rows on screen and lowers the page, so the next load-more asks for it again.
+                if (page == 1) {
+                    smartRefresh.setVisibility(View.GONE);
+                    layoutNoData.setVisibility(View.VISIBLE);
+                } else {
+                    IfmZiXunFragment.this.page = page - 1;
+                }
                 // The error is logged and shown as a toast only when the response carries an
                 // exception.
                 if (response.getException() != null) {

@@ -16,6 +16,9 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLog;
+
+import backend.BackendServer;
 
 /** The news page: category 2, twenty posts a page (the replacement holds 23, and 3 activity posts). */
 @RunWith(RobolectricTestRunner.class)
@@ -27,7 +30,7 @@ public class IfmZiXunFragmentTest {
     }
 
     @Test
-    public void pagesOfTwentyNewsPosts() {
+    public void pagesOfTwentyNewsPosts() throws Exception {
         IfmZiXunFragment page = new IfmZiXunFragment();
         BoxRun.show(page);
         RecyclerView list = page.getView().findViewById(R.id.recycler_view);
@@ -37,6 +40,12 @@ public class IfmZiXunFragmentTest {
         assertEquals("资讯第23期：新游动态", ((TextView) first.findViewById(R.id.tv_msg)).getText().toString());
         assertEquals("发布时间：2026-11-28 10:00:00", ((TextView) first.findViewById(R.id.tv_time)).getText().toString());
 
+        // a load-more on a dropped network keeps the posts on screen
+        BoxRun.offline();
+        BoxRun.pull(refresh, false);
+        BoxRun.await(() -> !ShadowLog.getLogsForTag("请求用户信息失败").isEmpty());
+        BackendServer.start();
+        assertEquals(View.VISIBLE, refresh.getVisibility());
         BoxRun.pull(refresh, false);
         BoxRun.await(() -> list.getAdapter().getItemCount() == 23);
         assertTrue(((TextView) BoxRun.row(list, 22).findViewById(R.id.tv_msg)).getText().toString().startsWith("资讯第1期"));
