@@ -13,10 +13,10 @@ import io.dcloud.feature.uniapp.common.UniModule;
  */
 public class ReadMTChannelInfo extends UniModule {
     /**
-     * Static and overwritten by each call, so it always holds the context of the most recent
-     * caller.
+     * Overwritten by each call, so it holds the context of this module's most recent caller. It
+     * lives with the module, which lives with its page.
      */
-    public static Context context;
+    public Context context;
     @UniJSMethod(uiThread = false)
     public String channelId() {
         // sdk_init runs on every call, before the channel id is read.
