@@ -29,6 +29,7 @@ class AdSdkD_taku(
         isCalledPreload = true
         AdSdk.checkIsInitFinish(object : AdSdk.OnAdSdkCheckInitListener {
             override fun onFailed() {
+                isCalledPreload = false
                 onLis?.onError(AdSdkLogger.e("AdSdkDialogTaku.onFailed():初始化失败"))
             }
 
@@ -76,13 +77,15 @@ class AdSdkD_taku(
                                 // Shows here only if show() was called before loading finished,
                                 // and only while the activity can still host it.
                                 if (isNeedShowWhenLoad && !activity.isFinishing && !activity.isDestroyed) {
+                                    isNeedShowWhenLoad = false
                                     interstitialAd!!.show(activity)
                                 }
                             }
 
                             override fun onInterstitialAdLoadFail(adError: AdError?) {
+                                isCalledPreload = false
                                 onLis?.onError(
-                                    AdSdkLogger.e("AdSdkDialogTaku.onInterstitialAdLoadFail():${adError?.printStackTrace()}}")
+                                    AdSdkLogger.e("AdSdkDialogTaku.onInterstitialAdLoadFail():${adError?.printStackTrace()}")
                                 )
                             }
 
@@ -91,6 +94,7 @@ class AdSdkD_taku(
                     interstitialAd!!.load()
                 } catch (e: Exception) {
                     e.printStackTrace()
+                    isCalledPreload = false
                     onLis?.onError(AdSdkLogger.e("AdSdkD_taku.load():异常"))
                 }
             }
@@ -99,8 +103,8 @@ class AdSdkD_taku(
 
     fun show() {
         try {
-            // If load() was never called, show() marks the show as pending and starts loading
-            // itself.
+            // If load() was never called or its load failed, show() marks the show as pending and
+            // starts loading itself.
             if (isCalledPreload) {
                 if (isLoaded) {
                     AdSdkLogger.e("AdSdkDialogTaku.show():")

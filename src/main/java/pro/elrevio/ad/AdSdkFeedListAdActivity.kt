@@ -250,6 +250,7 @@ class AdSdkFeedListAdActivity : Activity() {
 
     override fun onDestroy() {
         super.onDestroy()
+        onRenderLis = null
     }
 
     inner class Adapter() :

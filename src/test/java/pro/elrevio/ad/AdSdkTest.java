@@ -70,6 +70,18 @@ public class AdSdkTest {
     }
 
     @Test
+    public void dialogPreloadedAfterAShowWaitsForTheNextShow() {
+        waitInit();
+        AdSdkD_taku dialog = new AdSdkD_taku(host(), 0, record(OnAdSdkDialogListener.class));
+        dialog.show(); // before any load: shown once loaded
+        waitFor(() -> calls.contains("onAdShow"));
+        clickAll(ShadowDialog.getLatestDialog().getWindow().getDecorView());
+        dialog.load(); // preloads the next ad
+        idle();
+        assertEquals(Arrays.asList("onLoaded", "onAdShow", "onAdClose", "onLoaded"), calls);
+    }
+
+    @Test
     public void dialogWithoutFillReportsError() {
         waitInit();
         System.setProperty("taku.fail", AdSdk.sConfig.getTakuChaping());
@@ -130,6 +142,17 @@ public class AdSdkTest {
             System.clearProperty("taku.fail");
         }
         assertEquals(Arrays.asList("onError", "onAdClose"), calls);
+    }
+
+    @Test
+    public void fullScreenListsAdsLoadedAfterItOpened() {
+        waitInit();
+        Activity host = host();
+        new AdSdkFullScreen(host, record(OnAdSdkFullScreenListener.class)).show();
+        Intent started = shadowOf(host).getNextStartedActivity();
+        AdSdkFeedListAdActivity screen = Robolectric.buildActivity(AdSdkFeedListAdActivity.class, started).setup().get();
+        idle(); // the ads load now, after onCreate set the render callback
+        assertEquals(2, screen.rv.getAdapter().getItemCount());
     }
 
     private AdSdkFeedListAdActivity openScreen(Activity host, int ads) {
