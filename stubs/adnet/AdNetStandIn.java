@@ -12,6 +12,8 @@ import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
+import java.util.Collections;
+import java.util.List;
 import java.util.function.BiConsumer;
 import java.util.function.Consumer;
 
@@ -19,6 +21,8 @@ import java.util.function.Consumer;
  * Settings (system properties), per network ks, baidu, csj, gdt, tap:
  * adnet.NETWORK.error = "code:message" makes its loads fail with that error;
  * adnet.NETWORK.ecpm = the price in RMB cents of the ads it returns (none set: 0, Baidu's level "").
+ * adnet.NETWORK.ads = "empty" or "null": Baidu and Kuaishou loads answer with an empty list or none instead of one ad.
+ * adnet.NETWORK.delay = milliseconds a load waits before it answers (none set: 0).
  * adnet.image.url = the image URL of self-render ads (none set: "").
  */
 public final class AdNetStandIn {
@@ -30,14 +34,20 @@ public final class AdNetStandIn {
     /** Answers a load later on the main thread, as the networks do: with the error the setting asks for, else one ad. */
     public static void answer(String network, Runnable onAd, BiConsumer<Integer, String> onError) {
         String error = System.getProperty("adnet." + network + ".error");
-        MAIN.post(() -> {
+        MAIN.postDelayed(() -> {
             if (error == null) {
                 onAd.run();
             } else {
                 int colon = error.indexOf(':');
                 onError.accept(colon > 0 ? Integer.parseInt(error.substring(0, colon).trim()) : 0, error.substring(colon + 1));
             }
-        });
+        }, Long.getLong("adnet." + network + ".delay", 0));
+    }
+
+    /** The list a load answers with: the one ad, or what adnet.NETWORK.ads asks for. */
+    public static <T> List<T> ads(String network, T ad) {
+        String ads = System.getProperty("adnet." + network + ".ads", "");
+        return ads.equals("null") ? null : ads.equals("empty") ? Collections.<T>emptyList() : Collections.singletonList(ad);
     }
 
     public static String ecpm(String network) {

@@ -41,15 +41,16 @@ public class TTNativeExpressAd {
         dislike = callback;
     }
 
-    /** Reports the requested size; the "×" calls the dislike callback when one is set. */
+    /** Reports the requested size, or the creative's size "WxH" in the setting adnet.csj.size; the "×" calls the dislike callback when one is set. */
     public void render() {
+        String[] size = System.getProperty("adnet.csj.size", slot.width + "x" + slot.height).split("x");
         view = AdNetStandIn.blankView(context, 0xFF1E88E5, slot.height > 0 ? slot.height : 400,
                 () -> listener.onAdClicked(view, 1), () -> {
                     if (dislike != null) dislike.onSelected(0, "close", false);
                 });
         AdNetStandIn.onShown(view, () -> listener.onAdShow(view, 1));
         if (listener instanceof AdInteractionListener) AdNetStandIn.onGone(view, ((AdInteractionListener) listener)::onAdDismiss);
-        listener.onRenderSuccess(view, slot.width, slot.height);
+        listener.onRenderSuccess(view, Float.parseFloat(size[0]), Float.parseFloat(size[1]));
     }
 
     public View getExpressAdView() {

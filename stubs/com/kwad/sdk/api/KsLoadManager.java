@@ -1,7 +1,6 @@
-// Stand-in for the Kuaishou ad SDK's KsLoadManager: a load answers with one ad or the error a setting asks for (adnet.AdNetStandIn).
+// Stand-in for the Kuaishou ad SDK's KsLoadManager: a load answers with one ad (or the list a setting asks for) or the error a setting asks for (adnet.AdNetStandIn).
 package com.kwad.sdk.api;
 
-import java.util.Collections;
 import java.util.List;
 
 import adnet.AdNetStandIn;
@@ -20,10 +19,10 @@ public class KsLoadManager {
     }
 
     public void loadFeedAd(KsScene scene, FeedAdListener listener) {
-        AdNetStandIn.answer("ks", () -> listener.onFeedAdLoad(Collections.singletonList(new KsFeedAd(scene))), listener::onError);
+        AdNetStandIn.answer("ks", () -> listener.onFeedAdLoad(AdNetStandIn.ads("ks", new KsFeedAd(scene))), listener::onError);
     }
 
     public void loadNativeAd(KsScene scene, NativeAdListener listener) {
-        AdNetStandIn.answer("ks", () -> listener.onNativeAdLoad(Collections.singletonList(new KsNativeAd(scene))), listener::onError);
+        AdNetStandIn.answer("ks", () -> listener.onNativeAdLoad(AdNetStandIn.ads("ks", new KsNativeAd(scene))), listener::onError);
     }
 }

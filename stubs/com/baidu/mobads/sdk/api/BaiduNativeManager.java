@@ -1,9 +1,8 @@
-// Stand-in for the Baidu ad SDK's BaiduNativeManager: a load answers with one ad or the error a setting asks for (adnet.AdNetStandIn).
+// Stand-in for the Baidu ad SDK's BaiduNativeManager: a load answers with one ad (or the list a setting asks for) or the error a setting asks for (adnet.AdNetStandIn).
 package com.baidu.mobads.sdk.api;
 
 import android.content.Context;
 
-import java.util.Collections;
 import java.util.List;
 
 import adnet.AdNetStandIn;
@@ -46,12 +45,12 @@ public class BaiduNativeManager {
     }
 
     public void loadExpressAd(RequestParameters parameters, ExpressAdListener listener) {
-        AdNetStandIn.answer("baidu", () -> listener.onNativeLoad(Collections.singletonList(new ExpressResponse(context, adPlaceId))),
+        AdNetStandIn.answer("baidu", () -> listener.onNativeLoad(AdNetStandIn.ads("baidu", new ExpressResponse(context, adPlaceId))),
                 (code, msg) -> listener.onNoAd(code, msg, null));
     }
 
     public void loadFeedAd(RequestParameters parameters, FeedAdListener listener) {
-        AdNetStandIn.answer("baidu", () -> listener.onNativeLoad(Collections.singletonList(new NativeResponse(adPlaceId))),
+        AdNetStandIn.answer("baidu", () -> listener.onNativeLoad(AdNetStandIn.ads("baidu", new NativeResponse(adPlaceId))),
                 (code, msg) -> listener.onNoAd(code, msg, null));
     }
 }

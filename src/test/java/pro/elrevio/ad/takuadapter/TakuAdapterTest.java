@@ -104,7 +104,9 @@ public class TakuAdapterTest {
 
     @After
     public void tearDown() {
-        System.clearProperty("adnet.ks.error");
+        for (String setting : new String[]{"ks.error", "baidu.error", "ks.ads", "baidu.ads", "csj.delay", "csj.size"}) {
+            System.clearProperty("adnet." + setting);
+        }
     }
 
     @Test
@@ -163,6 +165,61 @@ public class TakuAdapterTest {
         create("ks_self_render.KsSelfRenderSplashAdapter").internalLoad(activity, serverExtra, new HashMap<>(), loadListener(e));
         ShadowLooper.idleMainLooper(6, java.util.concurrent.TimeUnit.SECONDS);
         assertEquals(Arrays.asList("onAdLoadError 40003 no ad"), e.events);
+    }
+
+    @Test
+    public void emptyOrMissingAdListsFailTheLoad() throws Exception {
+        String[][] cases = {{"baidu_feed.BaiduFeedDialogAdapter", "baidu", "empty", "bid"}, {"baidu_feed.BaiduFeedDialogAdapter", "baidu", "null", "bid"},
+                {"ks_feed.KsFeedDialogAdapter", "ks", "empty", ""}, {"ks_feed.KsFeedDialogAdapter", "ks", "null", "bid"},
+                {"ks_self_render.KsSelfRenderDialogAdapter", "ks", "empty", ""}, {"ks_self_render.KsSelfRenderDialogAdapter", "ks", "null", "bid"},
+                {"baidu_self_render.BaiduSelfRenderSplashAdapter", "baidu", "empty", ""}, {"baidu_self_render.BaiduSelfRenderSplashAdapter", "baidu", "null", "bid"},
+                {"baidu_self_render.BaiduSelfRenderDialogAdapter", "baidu", "empty", "bid"}};
+        for (String[] c : cases) {
+            System.setProperty("adnet." + c[1] + ".ads", c[2]);
+            Events e = new Events();
+            ATBaseAdAdapter adapter = create(c[0]);
+            if (c[3].isEmpty()) adapter.internalLoad(activity, new HashMap<>(serverExtra), new HashMap<>(), loadListener(e));
+            else adapter.internalStartBiddingRequest(activity, new HashMap<>(serverExtra), new HashMap<>(), (r, ad) -> { }, loadListener(e));
+            idle();
+            assertEquals(String.join(" ", c), Arrays.asList("onAdLoadError 0 加载失败"), e.events);
+            assertFalse(adapter.isAdReady());
+        }
+    }
+
+    @Test
+    public void csjSplashReportsOneOutcome() throws Exception {
+        System.setProperty("adnet.csj.delay", "6000"); // the ad comes after the 5 s timeout
+        CustomSplashAdapter late = (CustomSplashAdapter) create("csj_feed.CsjFeedSplashAdapter");
+        late.internalLoad(activity, new HashMap<>(serverExtra), new HashMap<>(), loadListener(events));
+        ShadowLooper.idleMainLooper(7, java.util.concurrent.TimeUnit.SECONDS);
+        assertEquals(Arrays.asList("onAdLoadError 0 CsjFeedSplashAdapter.onSuccess():加载超时"), events.events);
+        assertFalse(late.isAdReady());
+
+        System.clearProperty("adnet.csj.delay");
+        System.setProperty("adnet.csj.size", "640x360"); // a landscape creative
+        Events e = new Events();
+        FrameLayout container = new FrameLayout(activity);
+        CustomSplashAdapter adapter = (CustomSplashAdapter) create("csj_feed.CsjFeedSplashAdapter");
+        adapter.internalLoad(activity, new HashMap<>(serverExtra), new HashMap<>(), loadListener(e));
+        idle();
+        adapter.internalShow(activity, container, splashListener(e));
+        idle();
+        assertEquals(Arrays.asList("onAdCacheLoaded", "onSplashAdDismiss"), e.events);
+    }
+
+    @Test
+    public void failedBidsReachTheBiddingListener() throws Exception {
+        System.setProperty("adnet.baidu.error", "40003:no ad");
+        System.setProperty("adnet.ks.error", "40003:no ad");
+        for (String name : new String[]{"baidu_feed.BaiduFeedDialogAdapter", "baidu_self_render.BaiduSelfRenderDialogAdapter",
+                "baidu_self_render.BaiduSelfRenderSplashAdapter", "ks_feed.KsFeedDialogAdapter",
+                "ks_self_render.KsSelfRenderDialogAdapter", "ks_self_render.KsSelfRenderSplashAdapter"}) {
+            Events e = new Events();
+            create(name).internalStartBiddingRequest(activity, new HashMap<>(serverExtra), new HashMap<>(),
+                    (r, ad) -> e.add("bid " + (r.biddingNotice == null ? "failed " + r.errorMsg : r.price)), loadListener(e));
+            idle();
+            assertEquals(name, Arrays.asList("onAdLoadError 40003 no ad", "bid failed no ad"), e.events);
+        }
     }
 
     static ATBaseAdAdapter create(String name) throws Exception {

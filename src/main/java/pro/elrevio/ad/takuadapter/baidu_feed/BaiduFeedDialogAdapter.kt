@@ -12,6 +12,7 @@ import android.view.ViewGroup
 import android.view.Window
 import android.view.WindowManager
 import com.anythink.core.api.ATBiddingListener
+import com.anythink.core.api.ATBiddingResult
 import com.anythink.core.api.ATCustomLoadListener
 import com.anythink.core.api.MediationInitCallback
 import com.anythink.interstitial.unitgroup.api.CustomInterstitialAdapter
@@ -43,6 +44,8 @@ class BaiduFeedDialogAdapter : CustomInterstitialAdapter() {
             AdSdkLogger.e("BaiduFeedDialogAdapter.loadFail(): code:$code msg:$msg")
             isCalledFail = true
             mLoadListener?.onAdLoadError((code ?: 0).toString(), msg)
+            // A bid waits for its result: it hears the failure too.
+            mBiddingListener?.onC2SBiddingResultWithCache(ATBiddingResult.fail(msg), null)
         }
     }
 
@@ -260,6 +263,8 @@ class BaiduFeedDialogAdapter : CustomInterstitialAdapter() {
             // initView() runs after super.onCreate() so the window exists. The rest of onCreate
             // uses views from the layout it sets.
             initView()
+            // initView's catch closes the ad, which leaves nothing to show.
+            if (expressResponse == null) return
 
             val adContainer: ViewGroup = findViewById(R.id.adContainer)
             val roundedLayout: AdSdkRoundedRelativeLayout = findViewById(R.id.rl_round)

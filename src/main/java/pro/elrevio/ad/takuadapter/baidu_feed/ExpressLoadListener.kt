@@ -18,8 +18,9 @@ internal class ExpressLoadListener(
 ) : BaiduNativeManager.ExpressAdListener {
     override fun onNativeLoad(ads: MutableList<ExpressResponse>?) {
         AdSdkLogger.e("BaiduFeedDialogAdapter.onNativeAdLoad():")
-        // Only the first returned ad is kept.
-        adapter.expressResponse = ads?.get(0)
+        // Only the first returned ad is kept; an empty or missing list fails the load.
+        if (ads.isNullOrEmpty()) return adapter.loadFail(0, "加载失败")
+        adapter.expressResponse = ads[0]
 
         if (isBidding) {
             var ecpm = adapter.expressResponse!!.eCPMLevel

@@ -204,6 +204,8 @@ class BaiduSelfRenderDialogAdapter : CustomInterstitialAdapter() {
         override fun onCreate(savedInstanceState: Bundle?) {
             super.onCreate(savedInstanceState)
             initView()
+            // initView's catch closes the ad, which leaves nothing to show.
+            if (selfRenderAd == null) return
 
             val rl_round: AdSdkRoundedRelativeLayout = findViewById(R.id.rl_round)
             rl_round.setCornerRadiusDp(11f)
@@ -365,8 +367,10 @@ class BaiduSelfRenderDialogAdapter : CustomInterstitialAdapter() {
         BaiduNativeManager.FeedAdListener {
         override fun onNativeLoad(ads: MutableList<NativeResponse>?) {
             AdSdkLogger.e("BaiduSelfRenderDialogAdapter.onNativeAdLoad():")
-            // Only the first response is kept and any others are ignored.
-            selfRenderAd = ads?.get(0)
+            // Only the first response is kept and any others are ignored; an empty or missing
+            // list fails the load.
+            if (ads.isNullOrEmpty()) return loadFail(0, "加载失败")
+            selfRenderAd = ads[0]
             if (isBidding) {
                 //竞价时以ecpm作为出价，为空则按1处理
                 val ecpmLevel = selfRenderAd!!.ecpmLevel.ifEmpty { "1" }
@@ -468,6 +472,8 @@ class BaiduSelfRenderDialogAdapter : CustomInterstitialAdapter() {
             AdSdkLogger.e("BaiduSelfRenderDialogAdapter.loadFail(): code:$code msg:$msg")
             isCalledFail = true
             mLoadListener?.onAdLoadError((code ?: 0).toString(), msg)
+            // A bid waits for its result: it hears the failure too.
+            mBiddingListener?.onC2SBiddingResultWithCache(ATBiddingResult.fail(msg), null)
         }
     }
 

@@ -55,6 +55,8 @@ class BaiduSelfRenderSplashAdapter : CustomSplashAdapter() {
             AdSdkLogger.e("BaiduSelfRenderSplashAdapter.loadFail(): code:$code msg:$msg")
             isCalledFail = true
             mLoadListener?.onAdLoadError((code ?: 0).toString(), msg)
+            // A bid waits for its result: it hears the failure too.
+            mBiddingListener?.onC2SBiddingResultWithCache(ATBiddingResult.fail(msg), null)
         }
     }
 
@@ -103,9 +105,9 @@ class BaiduSelfRenderSplashAdapter : CustomSplashAdapter() {
 
         override fun onNativeLoad(list: MutableList<NativeResponse>?) {
             AdSdkLogger.e("BaiduSelfRenderSplashAdapter.onNativeAdLoad():")
-            // Only the first response is kept. A null list leaves no ad, so isAdReady() returns
-            // false.
-            selfRenderAd = if (list != null) list[0] else null
+            // Only the first response is kept; an empty or missing list fails the load.
+            if (list.isNullOrEmpty()) return loadFail(0, "加载失败")
+            selfRenderAd = list[0]
             if (isBidding) {
                 val adapter = this@BaiduSelfRenderSplashAdapter
                 var bidPrice = (adapter.selfRenderAd as NativeResponse).eCPMLevel

@@ -212,6 +212,8 @@ class CsjFeedDialogAdapter : CustomInterstitialAdapter() {
         override fun onCreate(savedInstanceState: Bundle?) {
             super.onCreate(savedInstanceState)
             initView()
+            // initView's catch closes the ad, which leaves nothing to show.
+            if (ttFeedAd == null) return
             val container = findViewById<ViewGroup>(R.id.adContainer)
             val jump: View = findViewById(R.id.v_jump)
             val config = AdSdk.sConfig
@@ -219,7 +221,7 @@ class CsjFeedDialogAdapter : CustomInterstitialAdapter() {
                 jump.layoutParams.width = AdSdkUnitUtil.dp2px(context, config.daxiaoTanchuangX)
                 jump.layoutParams.height = AdSdkUnitUtil.dp2px(context, config.daxiaoTanchuangX)
             }
-            jump.setOnClickListener { dismiss() }
+            jump.setOnClickListener { close() }
             val layoutParams = ViewGroup.LayoutParams(
                 ViewGroup.LayoutParams.MATCH_PARENT,
                 ViewGroup.LayoutParams.WRAP_CONTENT

@@ -67,8 +67,12 @@ class CsjFeedSplashAdapter : CustomSplashAdapter() {
                             }
 
                             override fun onNativeExpressAdLoad(ads: MutableList<TTNativeExpressAd>?) {
-                                if (ads != null && ads.size > 0) {
+                                // An ad that comes after the timeout's failure is dropped.
+                                if (ads != null && ads.size > 0 && !isCalledFail) {
                                     ttAd = ads[0]
+                                    // The ad is in: cancel the timeout, which a close within 5 s
+                                    // (clearing ttAd) would set off.
+                                    handler.removeCallbacksAndMessages(null)
                                     AdSdkLogger.e("CsjFeedSplashAdapter.onFeedAdLoad():加载成功")
                                     mLoadListener?.onAdCacheLoaded()
                                 }
@@ -101,9 +105,9 @@ class CsjFeedSplashAdapter : CustomSplashAdapter() {
 
                 override fun onRenderSuccess(p0: View?, width: Float, height: Float) {
                     AdSdkLogger.e("CsjFeedSplashAdapter.onRenderSuccess(): width:$width height:$height p0:$p0")
-                    // A creative wider than it is tall is rejected for a splash.
+                    // A creative wider than it is tall is rejected for a splash: the splash ends.
                     if (width > height) {
-                        loadFail(0, "没有合适的素材")
+                        close()
                         return
                     }
                     // Falls back to the ad's own express view when the callback passes no view.

@@ -12,9 +12,10 @@ class FeedAdLoadListener(val outer: MainThreadInitTask) : KsLoadManager.FeedAdLi
         outer.outer.outer.loadFail(code, msg)
     }
 
-    override fun onFeedAdLoad(ksFeedAds: MutableList<KsFeedAd>) {
+    override fun onFeedAdLoad(ksFeedAds: MutableList<KsFeedAd>?) {
         AdSdkLogger.e("KsFeedDialogAdapter.onFeedAdLoad():")
-        // Only the first ad is kept. An empty list throws here.
+        // Only the first ad is kept; an empty or missing list fails the load.
+        if (ksFeedAds.isNullOrEmpty()) return outer.outer.outer.loadFail(0, "加载失败")
         outer.outer.outer.ksFeedAd = ksFeedAds[0]
 
         if (outer.outer.isBidding) {

@@ -11,6 +11,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.view.Window
 import com.anythink.core.api.ATBiddingListener
+import com.anythink.core.api.ATBiddingResult
 import com.anythink.interstitial.unitgroup.api.CustomInterstitialAdapter
 import com.anythink.network.ks.KSATInitManager
 import com.kwad.sdk.api.KsAdVideoPlayConfig
@@ -55,6 +56,8 @@ class KsFeedDialogAdapter : CustomInterstitialAdapter() {
             AdSdkLogger.e("KsFeedDialogAdapter.loadFail(): code:$code msg:$msg")
             isCalledFail = true
             mLoadListener?.onAdLoadError((code ?: 0).toString(), msg)
+            // A bid waits for its result: it hears the failure too.
+            mBiddingListener?.onC2SBiddingResultWithCache(ATBiddingResult.fail(msg), null)
         }
     }
 
@@ -155,6 +158,8 @@ class KsFeedDialogAdapter : CustomInterstitialAdapter() {
             super.onCreate(savedInstanceState)
             // Must run before findViewById, because initView sets the content view.
             initView()
+            // initView's catch closes the ad, which leaves nothing to show.
+            if (ksFeedAd == null) return
 
             val adContainer: ViewGroup = findViewById(R.id.adContainer)
 

@@ -80,6 +80,8 @@ class KsSelfRenderDialogAdapter : CustomInterstitialAdapter() {
             AdSdkLogger.e("KsSelfRenderDialogAdapter.loadFail(): code:$code msg:$msg")
             isCalledFail = true
             mLoadListener?.onAdLoadError((code ?: 0).toString(), msg)
+            // A bid waits for its result: it hears the failure too.
+            mBiddingListener?.onC2SBiddingResultWithCache(ATBiddingResult.fail(msg), null)
         }
     }
 
@@ -165,9 +167,10 @@ class KsSelfRenderDialogAdapter : CustomInterstitialAdapter() {
 
                                     override fun onNativeAdLoad(adList: MutableList<KsNativeAd>?) {
                                         AdSdkLogger.e("KsSelfRenderDialogAdapter.onNativeAdLoad():")
-                                        // Only the first ad is kept. A null list leaves
-                                        // selfRenderAd null.
-                                        selfRenderAd = adList?.get(0)
+                                        // Only the first ad is kept; an empty or missing
+                                        // list fails the load.
+                                        if (adList.isNullOrEmpty()) return loadFail(0, "加载失败")
+                                        selfRenderAd = adList[0]
                                         if (isBidding) {
                                             // The ecpm is reported in RMB cents, the same currency
                                             // that getNoticePriceCurrency returns.
@@ -284,6 +287,8 @@ class KsSelfRenderDialogAdapter : CustomInterstitialAdapter() {
             super.onCreate(savedInstanceState)
             // initView() must run before findViewById, because it installs the content view.
             initView()
+            // initView's catch closes the ad, which leaves nothing to show.
+            if (selfRenderAd == null) return
             findViewById<AdSdkRoundedRelativeLayout>(R.id.rl_round).setCornerRadiusDp(11f)
             val adContainer = findViewById<ViewGroup>(R.id.adContainer)
             val vJump = findViewById<View>(R.id.v_jump)

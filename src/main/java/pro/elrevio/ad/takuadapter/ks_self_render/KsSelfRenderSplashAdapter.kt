@@ -52,6 +52,8 @@ class KsSelfRenderSplashAdapter : CustomSplashAdapter() {
         AdSdkLogger.e("KsSelfRenderSplashAdapter.loadFail(): code:$code msg:$msg")
         isCalledFail = true
         mLoadListener?.onAdLoadError(code?.toString() ?: "0", msg)
+        // A bid waits for its result: it hears the failure too.
+        mBiddingListener?.onC2SBiddingResultWithCache(ATBiddingResult.fail(msg), null)
     }
 
     private fun loadOrBidding(context: Context, serverExtra: Map<String, Any>, isBidding: Boolean) {
@@ -71,8 +73,8 @@ class KsSelfRenderSplashAdapter : CustomSplashAdapter() {
                 postOnMainThread {
                     // Report a timeout if no ad has arrived after 5 seconds
                     handler.postDelayed({
-                        // Checks only whether an ad has been stored. A bid loss also clears
-                        // selfRenderAd, so this check is true again after a loss.
+                        // Cancelled once an ad arrives, so a later bid loss or close, which
+                        // clear selfRenderAd, does not set it off.
                         if (selfRenderAd == null) {
                             loadFail(null, AdSdkLogger.e("KsSelfRenderSplashAdapter.startLoad():加载超时"))
                         }
@@ -91,6 +93,7 @@ class KsSelfRenderSplashAdapter : CustomSplashAdapter() {
                             // timeout reports that case.
                             if (list != null && list.size > 0) {
                                 selfRenderAd = list.get(0)
+                                handler.removeCallbacksAndMessages(null)
                                 AdSdkLogger.e("KsSelfRenderSplashAdapter.onFeedAdLoad():加载成功")
                                 if (isBidding) {
                                     // The ecpm is passed as-is and declared as RMB cents through
