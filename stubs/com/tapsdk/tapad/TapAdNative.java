@@ -1,4 +1,5 @@
-// Stand-in for the TapTap ad SDK's TapAdNative: a load answers with one ad or the error a setting asks for (adnet.AdNetStandIn).
+// Stand-in for the TapTap ad SDK's TapAdNative: a load answers with one ad or the error a setting asks for (adnet.AdNetStandIn);
+// -Dadnet.tap.list=empty or null makes it answer with an empty or a null ad list instead.
 package com.tapsdk.tapad;
 
 import android.content.Context;
@@ -22,7 +23,9 @@ public class TapAdNative {
     }
 
     public void loadFeedAd(AdRequest request, FeedAdListener listener) {
-        AdNetStandIn.answer("tap", () -> listener.onFeedAdLoad(Collections.singletonList(new TapFeedAd(context, request.spaceId))),
+        String list = System.getProperty("adnet.tap.list", "");
+        AdNetStandIn.answer("tap", () -> listener.onFeedAdLoad(list.equals("null") ? null : list.equals("empty") ? Collections.emptyList()
+                        : Collections.singletonList(new TapFeedAd(context, request.spaceId))),
                 listener::onError);
     }
 }

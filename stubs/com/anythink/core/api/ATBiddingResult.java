@@ -1,4 +1,4 @@
-// Stand-in for Taku (AnyThink) SDK's ATBiddingResult: a bidder's price, token and notice.
+// Stand-in for Taku (AnyThink) SDK's ATBiddingResult: a bidder's price, token and notice, or why it has no bid.
 package com.anythink.core.api;
 
 public class ATBiddingResult {
@@ -6,6 +6,8 @@ public class ATBiddingResult {
     public final String token;
     public final ATBiddingNotice biddingNotice;
     public final ATAdConst.CURRENCY currency;
+    /** Set only by fail(). */
+    public String errorMsg;
 
     private ATBiddingResult(double price, String token, ATBiddingNotice biddingNotice, ATAdConst.CURRENCY currency) {
         this.price = price;
@@ -16,5 +18,11 @@ public class ATBiddingResult {
 
     public static ATBiddingResult success(double price, String token, ATBiddingNotice biddingNotice, ATAdConst.CURRENCY currency) {
         return new ATBiddingResult(price, token, biddingNotice, currency);
+    }
+
+    public static ATBiddingResult fail(String errorMsg) {
+        ATBiddingResult result = new ATBiddingResult(0, null, null, null);
+        result.errorMsg = errorMsg;
+        return result;
     }
 }

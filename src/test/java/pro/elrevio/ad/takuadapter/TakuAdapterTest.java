@@ -8,9 +8,11 @@ import static pro.elrevio.ad.takuadapter.TakuAdapterExample.load;
 
 import android.app.Activity;
 import android.app.Application;
+import android.os.Looper;
 import android.widget.FrameLayout;
 
 import com.anythink.core.api.ATBaseAdAdapter;
+import com.anythink.core.api.ATBiddingListener;
 import com.anythink.core.api.ATBiddingResult;
 import com.anythink.core.api.ATCustomLoadListener;
 import com.anythink.interstitial.unitgroup.api.CustomInterstitialAdapter;
@@ -167,5 +169,82 @@ public class TakuAdapterTest {
 
     static ATBaseAdAdapter create(String name) throws Exception {
         return (ATBaseAdAdapter) Class.forName(TakuAdapterExample.PKG + name).getDeclaredConstructor().newInstance();
+    }
+
+    @Test
+    public void tapEmptyOrNullAdListFailsTheLoad() throws Exception {
+        for (String list : new String[]{"empty", "null"}) {
+            System.setProperty("adnet.tap.list", list);
+            Events e = new Events();
+            create("taptap_self_render.TapSelfRenderSplashAdapter").internalLoad(activity, new HashMap<>(serverExtra), new HashMap<>(), loadListener(e));
+            idle();
+            assertEquals(list, Arrays.asList("onAdLoadError 0 tap无广告"), e.events);
+        }
+    }
+
+    @Test
+    public void biddingFailuresReachTheBiddingListener() throws Exception {
+        List<String> failures = new ArrayList<>();
+        ATBiddingListener bid = (r, ad) -> failures.add(r.errorMsg);
+        System.setProperty("adnet.gdt.error", "5004:no ad");
+        System.setProperty("adnet.tap.error", "5004:no ad");
+        for (String name : new String[]{"ylh_self_render.YlhSelfRenderDialogAdapter", "taptap_feed.TapFeedDialogAdapter"}) {
+            create(name).internalStartBiddingRequest(activity, new HashMap<>(serverExtra), new HashMap<>(), bid, loadListener(events));
+            idle();
+        }
+        System.clearProperty("adnet.tap.error");
+        System.setProperty("adnet.tap.list", "null");
+        create("taptap_self_render.TapSelfRenderSplashAdapter").internalStartBiddingRequest(activity, new HashMap<>(serverExtra), new HashMap<>(), bid, loadListener(events));
+        idle();
+        assertEquals(Arrays.asList("no ad", "no ad", "tap无广告"), failures);
+    }
+
+    @Test
+    public void ylhSplashLoadTimeoutEndsWithALostBid() throws Exception {
+        for (String name : new String[]{"ylh_feed.YlhFeedSplashAdapter", "ylh_self_render.YlhSelfRenderSplashAdapter"}) {
+            Events e = new Events();
+            List<ATBiddingResult> results = new ArrayList<>();
+            create(name).internalStartBiddingRequest(activity, new HashMap<>(serverExtra), new HashMap<>(), (r, ad) -> results.add(r), loadListener(e));
+            idle();
+            results.get(0).biddingNotice.notifyBidLoss("2", 500, new HashMap<>());
+            ShadowLooper.idleMainLooper(6, java.util.concurrent.TimeUnit.SECONDS);
+            assertEquals(name, Arrays.asList(), e.events);
+        }
+    }
+
+    @Test
+    public void ylhFeedDialogShowsOnTheActivityOfShow() throws Exception {
+        CustomInterstitialAdapter adapter = (CustomInterstitialAdapter) create("ylh_feed.YlhFeedDialogAdapter");
+        adapter.internalLoad(RuntimeEnvironment.getApplication(), serverExtra, new HashMap<>(), loadListener(events));
+        idle();
+        adapter.internalShow(activity, interstitialListener(events));
+        idle();
+        assertEquals(Arrays.asList("onAdCacheLoaded", "onInterstitialAdShow"), events.events);
+        assertEquals(activity.getWindow().getAttributes().token, ShadowDialog.getLatestDialog().getWindow().getAttributes().token);
+    }
+
+    @Test
+    public void ylhFeedSplashCountdownClosesOnTheMainThread() throws Exception {
+        Events e = new Events() {
+            void add(String event) { super.add(event + (Looper.myLooper() == Looper.getMainLooper() ? "" : " off the main thread")); }
+        };
+        FrameLayout container = new FrameLayout(activity);
+        activity.setContentView(container);
+        CustomSplashAdapter adapter = (CustomSplashAdapter) create("ylh_feed.YlhFeedSplashAdapter");
+        adapter.internalLoad(activity, serverExtra, new HashMap<>(), loadListener(e));
+        idle();
+        adapter.internalShow(activity, container, splashListener(e));
+        for (int i = 0; i < 90 && e.events.size() < 3; i++) {
+            Thread.sleep(100);
+            idle();
+        }
+        assertEquals(Arrays.asList("onAdCacheLoaded", "onSplashAdShow", "onSplashAdDismiss"), e.events);
+    }
+
+    @After
+    public void clearTapAndGdtSettings() {
+        System.clearProperty("adnet.tap.list");
+        System.clearProperty("adnet.tap.error");
+        System.clearProperty("adnet.gdt.error");
     }
 }

@@ -20,11 +20,12 @@ internal class TapFeedAdLoadListener(val task: LoadOrBiddingSuccessTask) : TapAd
 
     override fun onFeedAdLoad(ads: MutableList<TapFeedAd>?) {
         val adapter = task.adapter
-        // Only the first returned ad is kept.
-        adapter.tapFeedAd = ads?.get(0)
+        // Only the first returned ad is kept. No ad, or no bid price in a bid, fails the load.
+        adapter.tapFeedAd = ads?.firstOrNull() ?: return adapter.loadFail(0, "tap无广告")
         if (task.isBidding) {
             //获取广告返回上来的ecpm，单位（分）
-            val ecpm = adapter.tapFeedAd!!.mediaExtraInfo["bid_price"].toString().toDouble()
+            val ecpm = adapter.tapFeedAd!!.mediaExtraInfo["bid_price"]?.toString()?.toDoubleOrNull()
+                ?: return adapter.loadFail(0, "tap广告无bid_price")
             // bid_price is parsed through toString(), so "150" or 150 both give 150.0 cents (1.50
             // yuan).
             AdSdkLogger.e("TapFeedDialogAdapter.onADLoaded():ecpm:$ecpm")

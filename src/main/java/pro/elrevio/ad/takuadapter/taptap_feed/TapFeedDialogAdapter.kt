@@ -11,6 +11,7 @@ import android.view.ViewGroup
 import android.view.Window
 import android.widget.FrameLayout
 import com.anythink.core.api.ATBiddingListener
+import com.anythink.core.api.ATBiddingResult
 import com.anythink.core.api.ATCustomLoadListener
 import com.anythink.core.api.MediationInitCallback
 import com.anythink.interstitial.unitgroup.api.CustomInterstitialAdapter
@@ -75,6 +76,7 @@ class TapFeedDialogAdapter : CustomInterstitialAdapter() {
             AdSdkLogger.e("TapFeedDialogAdapter.loadFail(): code:$code msg:$msg")
             isCalledFail = true
             mLoadListener?.onAdLoadError((code ?: 0).toString(), msg)
+            mBiddingListener?.onC2SBiddingResultWithCache(ATBiddingResult.fail(msg), null)
         }
     }
 

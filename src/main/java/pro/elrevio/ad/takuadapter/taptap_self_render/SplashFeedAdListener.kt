@@ -20,13 +20,14 @@ class SplashFeedAdListener(
 
     override fun onFeedAdLoad(ads: MutableList<TapFeedAd>?) {
         AdSdkLogger.e("TapSelfRenderSplashAdapter.onNativeAdLoad():")
-        // Only the first ad is kept. A null list leaves the adapter without an ad; an empty list
-        // throws.
-        task.callback.adapter.selfRenderAd = ads?.get(0)
+        // Only the first ad is kept. A null or empty list, or an ad without a bid price in a bid,
+        // fails the load.
+        task.callback.adapter.selfRenderAd = ads?.firstOrNull() ?: return task.callback.adapter.loadFail(0, "tap无广告")
 
         if (task.callback.isBidding) {
             //竞价
-            val ecpm = task.callback.adapter.selfRenderAd!!.mediaExtraInfo["bid_price"].toString().toDouble()
+            val ecpm = task.callback.adapter.selfRenderAd!!.mediaExtraInfo["bid_price"]?.toString()?.toDoubleOrNull()
+                ?: return task.callback.adapter.loadFail(0, "tap广告无bid_price")
             AdSdkLogger.e("TapSelfRenderSplashAdapter.onADLoaded():ecpm:$ecpm")
             task.callback.adapter.customBiddingListener?.onC2SBiddingResultWithCache(ATBiddingResult.success(
                 ecpm, "${System.currentTimeMillis()}", object : ATBiddingNotice {

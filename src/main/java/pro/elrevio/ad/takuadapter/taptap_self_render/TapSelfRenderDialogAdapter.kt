@@ -130,13 +130,15 @@ class TapSelfRenderDialogAdapter : CustomInterstitialAdapter() {
 
     /**
      * Init failure, SDK load error and dialog setup failure can all land here; the flag makes
-     * onAdLoadError fire at most once per adapter instance.
+     * onAdLoadError (and, in a bid, the failed bidding result) fire at most once per adapter
+     * instance.
      */
     internal fun loadFail(code: Int?, msg: String?) {
         if (!isCalledFail) {
             AdSdkLogger.e("TapSelfRenderDialogAdapter.loadFail(): code:" + code + " msg:" + msg)
             isCalledFail = true
             mLoadListener?.onAdLoadError((code ?: 0).toString(), msg)
+            mBiddingListener?.onC2SBiddingResultWithCache(ATBiddingResult.fail(msg), null)
         }
     }
 
@@ -353,11 +355,13 @@ class TapSelfRenderDialogAdapter : CustomInterstitialAdapter() {
 
         override fun onFeedAdLoad(p0: MutableList<TapFeedAd>?) {
             AdSdkLogger.e("TapSelfRenderDialogAdapter.onNativeAdLoad():")
-            // Only the first ad in the list is kept; the rest are ignored.
-            adapter.selfRenderAd = p0?.get(0)
+            // Only the first ad in the list is kept; the rest are ignored. No ad, or no bid price
+            // in a bid, fails the load.
+            adapter.selfRenderAd = p0?.firstOrNull() ?: return adapter.loadFail(0, "tap无广告")
             if (bidding) {
                 val ecpm =
-                    adapter.selfRenderAd!!.mediaExtraInfo["bid_price"].toString().toDouble()
+                    adapter.selfRenderAd!!.mediaExtraInfo["bid_price"]?.toString()?.toDoubleOrNull()
+                        ?: return adapter.loadFail(0, "tap广告无bid_price")
                 AdSdkLogger.e("TapSelfRenderDialogAdapter.onADLoaded():ecpm:${ecpm}")
                 adapter.mBiddingListener?.onC2SBiddingResultWithCache(
                     ATBiddingResult.success(

@@ -11,6 +11,7 @@ import android.widget.RelativeLayout
 import android.widget.TextView
 
 import com.anythink.core.api.ATBiddingListener
+import com.anythink.core.api.ATBiddingResult
 import com.anythink.core.api.ATCustomLoadListener
 import com.anythink.network.tap.TapATInitManager
 import com.anythink.splashad.unitgroup.api.CustomSplashAdapter
@@ -137,6 +138,7 @@ class TapSelfRenderSplashAdapter : CustomSplashAdapter() {
             AdSdkLogger.e("TapSelfRenderSplashAdapter.loadFail(): code:$code msg:$msg")
             isCalledFail = true
             mLoadListener?.onAdLoadError((code ?: 0).toString(), msg)
+            mBiddingListener?.onC2SBiddingResultWithCache(ATBiddingResult.fail(msg), null)
         }
     }
 

@@ -46,12 +46,14 @@ class YlhFeedDialogAdapter : CustomInterstitialAdapter() {
     private var isCalledFail = false
     private var isCalledClose = false
     internal fun loadFail(code: Int?, msg: String?) {
-        // Only the first failure reaches the load listener. A later failure, such as one from the
-        // dialog's initView, is logged and dropped. A null code is reported as "0".
+        // Only the first failure reaches the load listener (and, in a bid, the bidding listener). A
+        // later failure, such as one from the dialog's initView, is logged and dropped. A null code
+        // is reported as "0".
         if(!isCalledFail) {
             AdSdkLogger.e("YlhFeedDialogAdapter.loadFail(): code:$code msg:$msg")
             isCalledFail = true
             mLoadListener?.onAdLoadError("${code ?: 0}", msg)
+            mBiddingListener?.onC2SBiddingResultWithCache(ATBiddingResult.fail(msg), null)
         }
     }
 
@@ -220,9 +222,9 @@ class YlhFeedDialogAdapter : CustomInterstitialAdapter() {
                                         loadFail(p0?.errorCode,p0?.errorMsg)
                                     }
 
-                                    override fun onADLoaded(p0: MutableList<NativeExpressADView>) {
+                                    override fun onADLoaded(p0: MutableList<NativeExpressADView>?) {
                                         AdSdkLogger.e("YlhFeedDialogAdapter.onADLoaded(): load成功")
-                                        nativeExpressAdView = p0[0]
+                                        nativeExpressAdView = p0?.firstOrNull() ?: return loadFail(0, "优量汇无广告")
                                         if(isBidding){
                                             val view = nativeExpressAdView!!
                                             // The ecpm is reported in RMB cents, matching the
@@ -253,9 +255,10 @@ class YlhFeedDialogAdapter : CustomInterstitialAdapter() {
                                                                     winPrice,
                                                                     extra
                                                                 )
-                                                                // After a lost bid the view is dropped, so
-                                                                // isAdReady() turns false and the cached ad cannot
-                                                                // be shown.
+                                                                // After a lost bid the view is released and
+                                                                // dropped, so isAdReady() turns false and the
+                                                                // cached ad cannot be shown.
+                                                                nativeExpressAdView?.destroy()
                                                                 nativeExpressAdView = null
                                                             }
 
@@ -316,7 +319,7 @@ class YlhFeedDialogAdapter : CustomInterstitialAdapter() {
                                     override fun onRenderSuccess(p0: NativeExpressADView) {
                                         AdSdkLogger.e("YlhFeedDialogAdapter.onRenderSuccess():")
                                         myDialog =
-                                            MyDialog(context, p0)
+                                            MyDialog(activity, p0)
                                         myDialog!!.show()
                                     }
 

@@ -49,13 +49,14 @@ import kotlin.math.roundToInt
 class YlhSelfRenderDialogAdapter: CustomInterstitialAdapter(){
 
     private fun loadFail(code:Int?,msg:String?) {
-        // Only the first failure reaches the load listener. Later calls, including from init,
-        // no-ad or view errors, only return.
+        // Only the first failure reaches the load listener (and, in a bid, the bidding listener).
+        // Later calls, including from init, no-ad or view errors, only return.
         if(!isCalledFail) {
             AdSdkLogger.e("YlhSelfRenderDialogAdapter.loadFail():" +" code:"+code+" msg:"+msg)
             isCalledFail = true
             // A null code is reported as "0".
             mLoadListener?.onAdLoadError("${code ?: 0}", msg)
+            mBiddingListener?.onC2SBiddingResultWithCache(ATBiddingResult.fail(msg), null)
         }
     }
 
@@ -92,8 +93,8 @@ class YlhSelfRenderDialogAdapter: CustomInterstitialAdapter(){
                                 override fun onADLoaded(ads: MutableList<NativeUnifiedADData>?) {
                                     AdSdkLogger.e("YlhSelfRenderDialogAdapter.onADLoaded(): load成功")
                                     // loadData(1) requests a single ad, so only the first entry is
-                                    // kept.
-                                    selfRenderAd = ads?.get(0)
+                                    // kept; no ad fails the load.
+                                    selfRenderAd = ads?.firstOrNull() ?: return loadFail(0, "优量汇无广告")
                                     if(isBidding) {
                                         // ecpm is reported as is, and the currency declared below
                                         // is RMB_CENT for both the notice and the result.
@@ -120,8 +121,9 @@ class YlhSelfRenderDialogAdapter: CustomInterstitialAdapter(){
                                                     extra: MutableMap<String, Any>?
                                                 ) {
                                                     AdSdkYlhATBiddingNotice(selfRenderAd).notifyBidLoss(lossCode,winPrice,extra)
-                                                    // After a lost bid the ad is dropped, so isAdReady()
-                                                    // returns false and it cannot be shown.
+                                                    // After a lost bid the ad is released and dropped, so
+                                                    // isAdReady() returns false and it cannot be shown.
+                                                    selfRenderAd?.destroy()
                                                     selfRenderAd = null
                                                 }
 

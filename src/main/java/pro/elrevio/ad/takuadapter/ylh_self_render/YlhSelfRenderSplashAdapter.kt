@@ -58,7 +58,8 @@ class YlhSelfRenderSplashAdapter : CustomSplashAdapter() {
         biddingListener: ATBiddingListener?
     ): Boolean {
         loadOrBidding(context, serverExtra, true)
-        // Returns at once; the bid result arrives later through the listener, or as a load error.
+        // Returns at once; the bid result arrives later through the listener, a failure also as a
+        // load error.
         return true
     }
 
@@ -82,7 +83,7 @@ class YlhSelfRenderSplashAdapter : CustomSplashAdapter() {
                 override fun onSuccess() {
                     postOnMainThread {
                         // This one-shot check runs 5000 ms after init succeeds and reports an
-                        // error only if no ad has been stored by then.
+                        // error only if no ad has been stored by then; a load cancels it.
                         handler.postDelayed(object : Runnable {
                             override fun run() {
                                 if (selfRenderAd == null) {
@@ -102,6 +103,7 @@ class YlhSelfRenderSplashAdapter : CustomSplashAdapter() {
                                 // check above reports that load.
                                 if (adList != null && adList.size > 0) {
                                     selfRenderAd = adList.get(0)
+                                    handler.removeCallbacksAndMessages(null)
                                     AdSdkLogger.e("YlhSelfRenderSplashAdapter.onFeedAdLoad():加载成功")
                                     if (isBidding) {
                                         //bidding
@@ -142,8 +144,9 @@ class YlhSelfRenderSplashAdapter : CustomSplashAdapter() {
                                                             winPrice,
                                                             extra
                                                         )
-                                                        // Dropping the ad after a lost bid makes isAdReady
-                                                        // return false, so the loser is never shown.
+                                                        // Releasing and dropping the ad after a lost bid makes
+                                                        // isAdReady return false, so the loser is never shown.
+                                                        selfRenderAd?.destroy()
                                                         selfRenderAd = null
                                                     }
 
@@ -421,6 +424,7 @@ class YlhSelfRenderSplashAdapter : CustomSplashAdapter() {
             AdSdkLogger.e("YlhSelfRenderSplashAdapter.loadFail(): code:" + code + " msg:" + msg)
             isCalledFail = true
             mLoadListener?.onAdLoadError(code?.toString() ?: "0", msg)
+            mBiddingListener?.onC2SBiddingResultWithCache(ATBiddingResult.fail(msg), null)
         }
     }
 
