@@ -21,7 +21,7 @@ import java.util.function.Consumer;
  * Settings (system properties), per network ks, baidu, csj, gdt, tap:
  * adnet.NETWORK.error = "code:message" makes its loads fail with that error;
  * adnet.NETWORK.ecpm = the price in RMB cents of the ads it returns (none set: 0, Baidu's level "").
- * adnet.NETWORK.ads = "empty" or "null": Baidu and Kuaishou loads answer with an empty list or none instead of one ad.
+ * adnet.NETWORK.ads = "empty" or "null": Baidu, Kuaishou and TapTap loads answer with an empty list or none instead of one ad.
  * adnet.NETWORK.delay = milliseconds a load waits before it answers (none set: 0).
  * adnet.image.url = the image URL of self-render ads (none set: "").
  */

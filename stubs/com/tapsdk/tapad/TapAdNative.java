@@ -1,10 +1,8 @@
-// Stand-in for the TapTap ad SDK's TapAdNative: a load answers with one ad or the error a setting asks for (adnet.AdNetStandIn);
-// -Dadnet.tap.list=empty or null makes it answer with an empty or a null ad list instead.
+// Stand-in for the TapTap ad SDK's TapAdNative: a load answers with one ad (or the list a setting asks for) or the error a setting asks for (adnet.AdNetStandIn).
 package com.tapsdk.tapad;
 
 import android.content.Context;
 
-import java.util.Collections;
 import java.util.List;
 
 import adnet.AdNetStandIn;
@@ -23,9 +21,7 @@ public class TapAdNative {
     }
 
     public void loadFeedAd(AdRequest request, FeedAdListener listener) {
-        String list = System.getProperty("adnet.tap.list", "");
-        AdNetStandIn.answer("tap", () -> listener.onFeedAdLoad(list.equals("null") ? null : list.equals("empty") ? Collections.emptyList()
-                        : Collections.singletonList(new TapFeedAd(context, request.spaceId))),
+        AdNetStandIn.answer("tap", () -> listener.onFeedAdLoad(AdNetStandIn.ads("tap", new TapFeedAd(context, request.spaceId))),
                 listener::onError);
     }
 }

@@ -12,7 +12,6 @@ import android.os.Looper;
 import android.widget.FrameLayout;
 
 import com.anythink.core.api.ATBaseAdAdapter;
-import com.anythink.core.api.ATBiddingListener;
 import com.anythink.core.api.ATBiddingResult;
 import com.anythink.core.api.ATCustomLoadListener;
 import com.anythink.interstitial.unitgroup.api.CustomInterstitialAdapter;
@@ -106,7 +105,7 @@ public class TakuAdapterTest {
 
     @After
     public void tearDown() {
-        for (String setting : new String[]{"ks.error", "baidu.error", "ks.ads", "baidu.ads", "csj.delay", "csj.size"}) {
+        for (String setting : new String[]{"ks.error", "baidu.error", "gdt.error", "tap.error", "ks.ads", "baidu.ads", "tap.ads", "csj.delay", "csj.size"}) {
             System.clearProperty("adnet." + setting);
         }
     }
@@ -175,7 +174,8 @@ public class TakuAdapterTest {
                 {"ks_feed.KsFeedDialogAdapter", "ks", "empty", ""}, {"ks_feed.KsFeedDialogAdapter", "ks", "null", "bid"},
                 {"ks_self_render.KsSelfRenderDialogAdapter", "ks", "empty", ""}, {"ks_self_render.KsSelfRenderDialogAdapter", "ks", "null", "bid"},
                 {"baidu_self_render.BaiduSelfRenderSplashAdapter", "baidu", "empty", ""}, {"baidu_self_render.BaiduSelfRenderSplashAdapter", "baidu", "null", "bid"},
-                {"baidu_self_render.BaiduSelfRenderDialogAdapter", "baidu", "empty", "bid"}};
+                {"baidu_self_render.BaiduSelfRenderDialogAdapter", "baidu", "empty", "bid"},
+                {"taptap_self_render.TapSelfRenderSplashAdapter", "tap", "empty", ""}, {"taptap_self_render.TapSelfRenderSplashAdapter", "tap", "null", "bid"}};
         for (String[] c : cases) {
             System.setProperty("adnet." + c[1] + ".ads", c[2]);
             Events e = new Events();
@@ -183,7 +183,7 @@ public class TakuAdapterTest {
             if (c[3].isEmpty()) adapter.internalLoad(activity, new HashMap<>(serverExtra), new HashMap<>(), loadListener(e));
             else adapter.internalStartBiddingRequest(activity, new HashMap<>(serverExtra), new HashMap<>(), (r, ad) -> { }, loadListener(e));
             idle();
-            assertEquals(String.join(" ", c), Arrays.asList("onAdLoadError 0 加载失败"), e.events);
+            assertEquals(String.join(" ", c), Arrays.asList("onAdLoadError 0 " + ("tap".equals(c[1]) ? "tap无广告" : "加载失败")), e.events);
             assertFalse(adapter.isAdReady());
         }
     }
@@ -211,11 +211,11 @@ public class TakuAdapterTest {
 
     @Test
     public void failedBidsReachTheBiddingListener() throws Exception {
-        System.setProperty("adnet.baidu.error", "40003:no ad");
-        System.setProperty("adnet.ks.error", "40003:no ad");
+        for (String network : new String[]{"baidu", "ks", "gdt", "tap"}) System.setProperty("adnet." + network + ".error", "40003:no ad");
         for (String name : new String[]{"baidu_feed.BaiduFeedDialogAdapter", "baidu_self_render.BaiduSelfRenderDialogAdapter",
                 "baidu_self_render.BaiduSelfRenderSplashAdapter", "ks_feed.KsFeedDialogAdapter",
-                "ks_self_render.KsSelfRenderDialogAdapter", "ks_self_render.KsSelfRenderSplashAdapter"}) {
+                "ks_self_render.KsSelfRenderDialogAdapter", "ks_self_render.KsSelfRenderSplashAdapter",
+                "ylh_self_render.YlhSelfRenderDialogAdapter", "taptap_feed.TapFeedDialogAdapter", "taptap_self_render.TapSelfRenderSplashAdapter"}) {
             Events e = new Events();
             create(name).internalStartBiddingRequest(activity, new HashMap<>(serverExtra), new HashMap<>(),
                     (r, ad) -> e.add("bid " + (r.biddingNotice == null ? "failed " + r.errorMsg : r.price)), loadListener(e));
@@ -226,34 +226,6 @@ public class TakuAdapterTest {
 
     static ATBaseAdAdapter create(String name) throws Exception {
         return (ATBaseAdAdapter) Class.forName(TakuAdapterExample.PKG + name).getDeclaredConstructor().newInstance();
-    }
-
-    @Test
-    public void tapEmptyOrNullAdListFailsTheLoad() throws Exception {
-        for (String list : new String[]{"empty", "null"}) {
-            System.setProperty("adnet.tap.list", list);
-            Events e = new Events();
-            create("taptap_self_render.TapSelfRenderSplashAdapter").internalLoad(activity, new HashMap<>(serverExtra), new HashMap<>(), loadListener(e));
-            idle();
-            assertEquals(list, Arrays.asList("onAdLoadError 0 tap无广告"), e.events);
-        }
-    }
-
-    @Test
-    public void biddingFailuresReachTheBiddingListener() throws Exception {
-        List<String> failures = new ArrayList<>();
-        ATBiddingListener bid = (r, ad) -> failures.add(r.errorMsg);
-        System.setProperty("adnet.gdt.error", "5004:no ad");
-        System.setProperty("adnet.tap.error", "5004:no ad");
-        for (String name : new String[]{"ylh_self_render.YlhSelfRenderDialogAdapter", "taptap_feed.TapFeedDialogAdapter"}) {
-            create(name).internalStartBiddingRequest(activity, new HashMap<>(serverExtra), new HashMap<>(), bid, loadListener(events));
-            idle();
-        }
-        System.clearProperty("adnet.tap.error");
-        System.setProperty("adnet.tap.list", "null");
-        create("taptap_self_render.TapSelfRenderSplashAdapter").internalStartBiddingRequest(activity, new HashMap<>(serverExtra), new HashMap<>(), bid, loadListener(events));
-        idle();
-        assertEquals(Arrays.asList("no ad", "no ad", "tap无广告"), failures);
     }
 
     @Test
@@ -296,12 +268,5 @@ public class TakuAdapterTest {
             idle();
         }
         assertEquals(Arrays.asList("onAdCacheLoaded", "onSplashAdShow", "onSplashAdDismiss"), e.events);
-    }
-
-    @After
-    public void clearTapAndGdtSettings() {
-        System.clearProperty("adnet.tap.list");
-        System.clearProperty("adnet.tap.error");
-        System.clearProperty("adnet.gdt.error");
     }
 }
