@@ -150,7 +150,7 @@ public class NewGameWeekAdapter extends RecyclerView.Adapter<NewGameWeekAdapter.
             view = itemView;
             // This is done once per holder rather than on each bind, since the radius never
             // changes.
-            imgIcon.setCornerRadius((int)9);
+            imgIcon.setCornerRadius(9);
         }
     }
 

@@ -53,8 +53,7 @@ public class NewsHuoDongRecyAdapter extends RecyclerView.Adapter<NewsHuoDongRecy
     public SYViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout
                 .item_information_activitys, parent, false);
-        SYViewHolder holder = new SYViewHolder(view);
-        return holder;
+        return new SYViewHolder(view);
 
     }
 
@@ -127,7 +126,7 @@ public class NewsHuoDongRecyAdapter extends RecyclerView.Adapter<NewsHuoDongRecy
             ButterKnife.bind(this, itemView);
             view = itemView;
             // This is set once per holder, since the radius is the same for every row.
-            imgIcon.setCornerRadius((int) 9);
+            imgIcon.setCornerRadius(9);
         }
     }
 

@@ -219,7 +219,7 @@ public class ServerAfterAdapter extends RecyclerView.Adapter<ServerAfterAdapter.
             // Binding must run first, because the view fields stay null until it does.
             ButterKnife.bind(this, itemView);
             view = itemView;
-            imgIcon.setCornerRadius((int)9);
+            imgIcon.setCornerRadius(9);
 
         }
     }
