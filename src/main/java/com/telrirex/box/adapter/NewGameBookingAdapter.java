@@ -138,8 +138,8 @@ public class NewGameBookingAdapter extends RecyclerView.Adapter<NewGameBookingAd
 
         // The tag count decides how many of the three label views show. Tags fill lable1, lable2
         // and lable3 in list order.
-        int pos = bean.getTag_name().size();
-        switch(Math.min(pos, 3))
+        int tagCount = bean.getTag_name().size();
+        switch(Math.min(tagCount, 3))
         {
             case 0:
                 holder.lable3.setVisibility(View.GONE);

@@ -81,19 +81,19 @@ public class NewGameTodayAdapter extends RecyclerView.Adapter<NewGameTodayAdapte
         holder.tvgametype2.setText(gameTypes.length > 1 ? gameTypes[1] : "");
         holder.tvDownNum.setText(bean.getDow_num());
         // open_time is expected as "yyyy-MM-dd HH:mm..."; compare its date with today and yesterday
-        String DD=bean.getOpen_time().substring(0,10);
+        String openDate=bean.getOpen_time().substring(0,10);
         SimpleDateFormat dateFormat=new SimpleDateFormat("yyyy-MM-dd", Locale.CHINA);
         String today=dateFormat.format(calendar.getTime());
         calendar.add(Calendar.DATE, -1);
         // Today's date: shown as a first release with hour and minute. For
         // yyyy-MM-dd HH:mm, chars 11..13 are HH and 14..16 are mm.
-        if(DD.equals(today)){
+        if(openDate.equals(today)){
             holder.gamecode.setText("今日首发");
             holder.tvStarthour.setVisibility(View.VISIBLE);
             holder.tvStartmin.setVisibility(View.VISIBLE);
             holder.tvStarthour.setText(bean.getOpen_time().substring(11,13));
             holder.tvStartmin.setText(bean.getOpen_time().substring(14,16));
-        }else if(DD.equals(dateFormat.format(calendar.getTime()))){
+        }else if(openDate.equals(dateFormat.format(calendar.getTime()))){
             holder.gamecode.setText("昨日上线");
             holder.tvStarthour.setVisibility(View.VISIBLE);
             holder.tvStartmin.setVisibility(View.VISIBLE);
@@ -110,8 +110,8 @@ public class NewGameTodayAdapter extends RecyclerView.Adapter<NewGameTodayAdapte
 
         // The tag count decides how many of the three label views show. Tags fill lable1, lable2
         // and lable3 in list order.
-        int pos = bean.getTag_name().size();
-        switch(Math.min(pos, 3))
+        int tagCount = bean.getTag_name().size();
+        switch(Math.min(tagCount, 3))
         {
             case 0:
                 holder.lable3.setVisibility(View.GONE);
