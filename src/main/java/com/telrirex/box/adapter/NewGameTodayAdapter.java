@@ -75,8 +75,7 @@ public class NewGameTodayAdapter extends RecyclerView.Adapter<NewGameTodayAdapte
 
         // Types arrive comma-separated. With "a,b,c", only "a" and "b" are shown; a game may have
         // only one type.
-        String gameTypeName=bean.getGame_type_name();
-        String[] gameTypes=gameTypeName.split( ",");
+        String[] gameTypes=bean.getGame_type_name().split( ",");
         holder.tvgametype1.setText(gameTypes[0]);
         holder.tvgametype2.setText(gameTypes.length > 1 ? gameTypes[1] : "");
         holder.tvDownNum.setText(bean.getDow_num());

@@ -62,10 +62,9 @@ public class NewGameWeekAdapter extends RecyclerView.Adapter<NewGameWeekAdapter.
         Glide.with(MCUtils.con).load(bean.getIcon()).apply(GlideUtils.getInstance().getApply()).into(holder.imgIcon);
         holder.tvGameName.setText(bean.getGame_name());
         holder.tvDownNum.setText(bean.getDow_num());
-        String gametype = bean.getGame_type_name();
         // Types arrive comma-separated, so "Action,RPG" fills both labels and any third type is
         // not shown. An empty string still splits into one element, so index 0 always exists.
-        String[] gametypes = gametype.split(",");
+        String[] gametypes = bean.getGame_type_name().split(",");
         holder.tvgametype1.setText(gametypes[0]);
         // a game may have only one type
         holder.tvgametype2.setText(gametypes.length > 1 ? gametypes[1] : "");
