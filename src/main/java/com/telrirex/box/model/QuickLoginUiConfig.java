@@ -60,9 +60,8 @@ public class QuickLoginUiConfig {
         // The privacy margins are LEFT_OFFSET + 25 on each side.
         int LEFT_OFFSET = 0;
         int BOTTOM_OFFSET = 0;
-        // Holds the screen width in dp despite its name. The login button is 50 narrower, e.g. 360
-        // gives 310.
-        int height = Utils.getScreenDpWidth(mContext);
+        // The screen width in dp. The login button is 50 narrower, e.g. 360 gives 310.
+        int screenDpWidth = Utils.getScreenDpWidth(mContext);
 
 
         // 返回一个UnifyUiConfig的设置实例
@@ -99,7 +98,7 @@ public class QuickLoginUiConfig {
                 .setLoginBtnText("本机号码一键登录")
                 .setLoginBtnTextColor(Color.WHITE)
                 .setLoginBtnBackgroundRes("btn_shape_login_onepass")
-                .setLoginBtnWidth(height - 50)
+                .setLoginBtnWidth(screenDpWidth - 50)
                 .setLoginBtnHeight(45)
                 .setLoginBtnTextSize(15)
                 .setLoginBtnXOffset(LEFT_OFFSET)
