@@ -65,7 +65,7 @@ public class QuickLoginUiConfig {
 
 
         // 返回一个UnifyUiConfig的设置实例
-        UnifyUiConfig uiConfig=new UnifyUiConfig.Builder()
+        return new UnifyUiConfig.Builder()
                 //页面的公共设置
                 .setStatusBarColor(Color.WHITE)//状态栏背景色
                 .setStatusBarDarkColor(true)//true表示状态栏字体深色，false表示状态栏字体浅色
@@ -138,7 +138,6 @@ public class QuickLoginUiConfig {
                 })
                 
                 .build(mContext);
-        return uiConfig;
     
     }
     
