@@ -155,7 +155,7 @@ public class MainActivity extends BaseActivity {
             Log.d("icefire-initType:IOS", boxtype);
             setContentView(R.layout.activity_main);
             mActivity = this;
-            this.mWebView = (WebView) findViewById(R.id.h5_wb);
+            this.mWebView = findViewById(R.id.h5_wb);
             WebView.setWebContentsDebuggingEnabled(true);//界面调试
             String PromoteId = PromoteTools.getInstance().getPromoteId();
             final String GURL = String.format("%skey=%s", gameUrl, PromoteId);
