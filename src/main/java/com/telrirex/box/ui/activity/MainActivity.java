@@ -307,7 +307,7 @@ public class MainActivity extends BaseActivity {
     }
 
     private void CallBackToJS(final String message) {
-        if (Build.VERSION.SDK_INT < 18) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN_MR2) {
             mWebView.loadUrl("javascript:CallbackFrom('" + message + "')");
         } else {
             mWebView.post(new Runnable() {
