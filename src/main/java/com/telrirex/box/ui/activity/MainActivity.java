@@ -3,7 +3,6 @@ package com.telrirex.box.ui.activity;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.ActivityNotFoundException;
-import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Color;
@@ -181,8 +180,7 @@ public class MainActivity extends BaseActivity {
         this.mWebView.getSettings().setAppCachePath(appCachePath);
         this.mWebView.getSettings().setAllowFileAccess(true);
         this.mWebView.getSettings().setAppCacheEnabled(true);
-        WebChromeClient webchromeclient = new WebChromeClient();
-        this.mWebView.setWebChromeClient(webchromeclient);
+        this.mWebView.setWebChromeClient(new WebChromeClient());
         mWebView.getSettings().setJavaScriptEnabled(true);
         mWebView.setWebChromeClient(new WebChromeClient() {
             @Override
@@ -262,8 +260,7 @@ public class MainActivity extends BaseActivity {
                         String model = Build.MODEL;
                         String brand = DeviceIdUtil.getDeviceBrand();
                         String devicetype = String.format("%s-%s", brand, model);
-                        Context mContext = MainActivity.this.getApplicationContext();
-                        String deviceid = DeviceIdUtil.getDeviceId(mContext);
+                        String deviceid = DeviceIdUtil.getDeviceId(MainActivity.this.getApplicationContext());
                         Log.d(TAG, String.format("手机设备: %s+%s", deviceid, devicetype));
                         jsonParams.put("deviceId", deviceid);
                         jsonParams.put("deviceType", devicetype);
