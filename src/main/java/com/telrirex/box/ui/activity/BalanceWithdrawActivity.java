@@ -102,8 +102,8 @@ public class BalanceWithdrawActivity extends BaseActivity {
         txtTotalOthers.setText(String.format(Locale.CHINA, "（手续费%s，最低%s元）", fee, money));
 
 
-        Boolean isAlipay = getIntent().getBooleanExtra("alipay", false);
-        Boolean isWx = getIntent().getBooleanExtra("wx", false);
+        boolean isAlipay = getIntent().getBooleanExtra("alipay", false);
+        boolean isWx = getIntent().getBooleanExtra("wx", false);
 
         btnSelectZFB.setVisibility(isAlipay ? View.VISIBLE : View.GONE);
         btnSelectWX.setVisibility(isWx ? View.VISIBLE : View.GONE);
