@@ -9,13 +9,13 @@ import java.util.Map;
 public class MiniGameChannelInfoProxyImpl extends IMiniGameChannelInfoProxy {
   @Override
   public String getAmsAppId() {
-    return String.valueOf("YOUR_AMS_APP_ID");
+    return "YOUR_AMS_APP_ID";
   }
 
   @Override
   public String getPlatformId() {
     // Same value that ReadMTChannelInfo substitutes for scene "0".
-    return String.valueOf("2119");
+    return "2119";
   }
 
   @Override
