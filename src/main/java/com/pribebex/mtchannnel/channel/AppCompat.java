@@ -12,10 +12,10 @@ import com.bun.miitmdid.interfaces.IdSupplier;
  */
 public class AppCompat implements IIdentifierListener {
     public static AppCompat getInstance() {
-        if (keyUtil == null) {
-            keyUtil = new AppCompat();
+        if (instance == null) {
+            instance = new AppCompat();
         }
-        return keyUtil;
+        return instance;
     }
 
     @Override
@@ -66,7 +66,7 @@ public class AppCompat implements IIdentifierListener {
     private String vaid;
     private String aaid;
     private static final String TAG = "AppCompat";
-    private  static AppCompat keyUtil = null;
+    private  static AppCompat instance = null;
     private AppCompat() {
 
     }

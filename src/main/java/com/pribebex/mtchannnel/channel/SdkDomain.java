@@ -52,7 +52,7 @@ public class SdkDomain extends Activity {
     private String DYName = "com.telrirex.box.dy";
     private String HumeChannelID;
     private String KSChannelID;
-    private static SdkDomain keyUtil = null;
+    private static SdkDomain instance = null;
     private String HumeVersion;
     private String IMEI;
     private String AndroidId;
@@ -66,10 +66,10 @@ public class SdkDomain extends Activity {
      * mContext.
      */
     public static SdkDomain getInstance() {
-        if (keyUtil == null) {
-            keyUtil = new SdkDomain();
+        if (instance == null) {
+            instance = new SdkDomain();
         }
-        return keyUtil;
+        return instance;
     }
 
     /**
