@@ -112,15 +112,15 @@ public class SdkDomain extends Activity {
     public String getChannelId() {
         //包名解析
         mContext = DCLoudApplicationImpl.self().getContext();
-        String nn = mContext.getPackageName();//获取包名
-        Log.e(TAG, "应用包名称--->" + nn + "\r\n");
+        String packageName = mContext.getPackageName();//获取包名
+        Log.e(TAG, "应用包名称--->" + packageName + "\r\n");
         //抖音:判断广告
-        if (nn.equals(DYName)) {
+        if (packageName.equals(DYName)) {
             HumeChannelID = HumeSDK.getChannel(mContext);
             HumeVersion = HumeSDK.getVersion();
             Log.e(TAG, "Hume--->" + HumeChannelID + "-" + HumeVersion);
             return HumeChannelID;
-        } else if (nn.equals(KSName)) {
+        } else if (packageName.equals(KSName)) {
             //快手
             KSChannelID = TurboHelper.getChannel(mContext);
             Log.e(TAG, "kuaishou--->" + KSChannelID);
