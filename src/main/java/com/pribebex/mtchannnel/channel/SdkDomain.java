@@ -182,19 +182,19 @@ public class SdkDomain extends Activity {
                 .build(context));
     }
 
-    public void shoping(Context context, String openId, int oAuthAppId, String oAuthAccessToken,
-                        String oAuthPayToken, String oAuthPf,
-                        int leftTime, int loadingId, String appid) {
+    public void shoping(Context context, String appId, int loginType, String openId,
+                        String payToken, String accessToken,
+                        int leftTime, int scene, String gameId) {
         // leftTime is in seconds and becomes an absolute expiry in milliseconds. For example, 7200
         // gives now + 7,200,000.
-        OpenSdkLoginInfo loginInfo = new OpenSdkLoginInfo(openId, oAuthAppId, oAuthAccessToken, oAuthPayToken
-                , oAuthPf, System.currentTimeMillis() + leftTime * 1000L);
+        OpenSdkLoginInfo loginInfo = new OpenSdkLoginInfo(appId, loginType, openId, payToken
+                , accessToken, System.currentTimeMillis() + leftTime * 1000L);
         // Login info is set before preloading and starting the game. context must be an Activity
         // for the cast in startMiniAppById.
         MiniSDK.setLoginInfo(context, OAuthAccountManager.formatAccountInfo(loginInfo), loginInfo);
         MiniSDK.preloadMiniGame(context);
-        ExtParams extParams = new ExtParams(loadingId);
-        MiniSDK.startMiniAppById((Activity) context, appid, extParams);
+        ExtParams extParams = new ExtParams(scene);
+        MiniSDK.startMiniAppById((Activity) context, gameId, extParams);
     }
 
 
