@@ -91,8 +91,8 @@ class MiniGameExternalDelegate : IMiniGameExternalDelegate {
         synchronized(ExternalLoginManager::class.java) {
             loginInfo = manager.loginInfo
             if (loginInfo != null) {
-                loginInfo!!.openSdkLoginInfo = newLoginInfo.openSdkLoginInfo
-                loginInfo!!.accountInfo = newLoginInfo.accountInfo
+                loginInfo.openSdkLoginInfo = newLoginInfo.openSdkLoginInfo
+                loginInfo.accountInfo = newLoginInfo.accountInfo
             } else {
                 loginInfo = newLoginInfo
             }
