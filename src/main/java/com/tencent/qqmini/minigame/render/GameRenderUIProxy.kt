@@ -204,8 +204,7 @@ class GameRenderUIProxy : BaseUIProxy(), IUIProxy {
      */
     private val runtimeStateObserver: RuntimeStateMachine.Observer = object : GameUIStateObserver(this) {
         override fun onStateChange(state: RuntimeStateMachine.State?) {
-            val step = state?.what
-            when (step) {
+            when (state?.what) {
                 // 小游戏信息更新后，刷新加载界面并恢复运行
                 2058 -> {
                     // Posted because the loading view is touched. App info is taken from the
@@ -233,8 +232,6 @@ class GameRenderUIProxy : BaseUIProxy(), IUIProxy {
 
     // 需要时先查询用户隐私协议，再挂载游戏
     private fun checkAndAttachGame(savedInstanceState: Bundle?) {
-        val activity = mActivity
-        val appInfo = mMiniAppInfo
         val callback = AttachGameCallback(this, savedInstanceState)
         // With the check disabled, the game attaches at once. Otherwise attaching waits for the
         // agreement result; a missing ChannelProxy is passed on as false with null.
@@ -242,7 +239,7 @@ class GameRenderUIProxy : BaseUIProxy(), IUIProxy {
             callback.invoke()
         } else {
             val startTime = System.currentTimeMillis()
-            val resultHandler = AgreementQueryResultHandler(callback, activity, appInfo, startTime)
+            val resultHandler = AgreementQueryResultHandler(callback, mActivity, mMiniAppInfo, startTime)
             val channelProxy = ProxyManager.get(ChannelProxy::class.java)
             if (channelProxy == null) {
                 resultHandler.invoke(false, null)
