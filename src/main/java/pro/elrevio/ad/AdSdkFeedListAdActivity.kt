@@ -229,8 +229,8 @@ class AdSdkFeedListAdActivity : Activity() {
 
         // Holders already present are rendered before onRenderLis is set. Ads that become ready
         // later arrive through onLoadNewOne.
-        for (i in list_feedHolder) {
-            render(i)
+        for (feedHolder in list_feedHolder) {
+            render(feedHolder)
         }
         onRenderLis = object : OnRenderLis {
             override fun onLoadNewOne() {
