@@ -52,7 +52,7 @@ public class SdkDomain extends Activity {
     private String DYName = "com.telrirex.box.dy";
     private String HumeChannelID;
     private String KSChannelID;
-    private static SdkDomain keyUtil = null;
+    private static SdkDomain instance = null;
     private String HumeVersion;
     private String IMEI;
     private String AndroidId;
@@ -66,10 +66,10 @@ public class SdkDomain extends Activity {
      * mContext.
      */
     public static SdkDomain getInstance() {
-        if (keyUtil == null) {
-            keyUtil = new SdkDomain();
+        if (instance == null) {
+            instance = new SdkDomain();
         }
-        return keyUtil;
+        return instance;
     }
 
     /**
@@ -112,15 +112,15 @@ public class SdkDomain extends Activity {
     public String getChannelId() {
         //包名解析
         mContext = DCLoudApplicationImpl.self().getContext();
-        String nn = mContext.getPackageName();//获取包名
-        Log.e(TAG, "应用包名称--->" + nn + "\r\n");
+        String packageName = mContext.getPackageName();//获取包名
+        Log.e(TAG, "应用包名称--->" + packageName + "\r\n");
         //抖音:判断广告
-        if (nn.equals(DYName)) {
+        if (packageName.equals(DYName)) {
             HumeChannelID = HumeSDK.getChannel(mContext);
             HumeVersion = HumeSDK.getVersion();
             Log.e(TAG, "Hume--->" + HumeChannelID + "-" + HumeVersion);
             return HumeChannelID;
-        } else if (nn.equals(KSName)) {
+        } else if (packageName.equals(KSName)) {
             //快手
             KSChannelID = TurboHelper.getChannel(mContext);
             Log.e(TAG, "kuaishou--->" + KSChannelID);
@@ -182,19 +182,19 @@ public class SdkDomain extends Activity {
                 .build(context));
     }
 
-    public void shoping(Context context, String openId, int oAuthAppId, String oAuthAccessToken,
-                        String oAuthPayToken, String oAuthPf,
-                        int leftTime, int loadingId, String appid) {
+    public void shoping(Context context, String appId, int loginType, String openId,
+                        String payToken, String accessToken,
+                        int leftTime, int scene, String gameId) {
         // leftTime is in seconds and becomes an absolute expiry in milliseconds. For example, 7200
         // gives now + 7,200,000.
-        OpenSdkLoginInfo loginInfo = new OpenSdkLoginInfo(openId, oAuthAppId, oAuthAccessToken, oAuthPayToken
-                , oAuthPf, System.currentTimeMillis() + leftTime * 1000L);
+        OpenSdkLoginInfo loginInfo = new OpenSdkLoginInfo(appId, loginType, openId, payToken
+                , accessToken, System.currentTimeMillis() + leftTime * 1000L);
         // Login info is set before preloading and starting the game. context must be an Activity
         // for the cast in startMiniAppById.
         MiniSDK.setLoginInfo(context, OAuthAccountManager.formatAccountInfo(loginInfo), loginInfo);
         MiniSDK.preloadMiniGame(context);
-        ExtParams extParams = new ExtParams(loadingId);
-        MiniSDK.startMiniAppById((Activity) context, appid, extParams);
+        ExtParams extParams = new ExtParams(scene);
+        MiniSDK.startMiniAppById((Activity) context, gameId, extParams);
     }
 
 
