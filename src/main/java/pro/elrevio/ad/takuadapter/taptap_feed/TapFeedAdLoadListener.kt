@@ -3,7 +3,6 @@ package pro.elrevio.ad.takuadapter.taptap_feed
 import com.anythink.core.api.ATAdConst
 import com.anythink.core.api.ATBiddingNotice
 import com.anythink.core.api.ATBiddingResult
-import com.anythink.network.tap.TapATBiddingNotice
 import com.tapsdk.tapad.TapAdNative
 import com.tapsdk.tapad.TapFeedAd
 import pro.elrevio.ad.takuadapter.util.AdSdkTapATBiddingNotice
@@ -45,17 +44,17 @@ internal class TapFeedAdLoadListener(val task: LoadOrBiddingSuccessTask) : TapAd
 
                         // Each notice wraps whatever ad the adapter holds at call time.
                         override fun notifyBidDisplay(isWinner: Boolean, displayPrice: Double) {
-                            (AdSdkTapATBiddingNotice(adapter.tapFeedAd)as TapATBiddingNotice).notifyBidDisplay(isWinner, displayPrice)
+                            AdSdkTapATBiddingNotice(adapter.tapFeedAd).notifyBidDisplay(isWinner, displayPrice)
                         }
 
                         override fun notifyBidLoss(lossCode: String?, winPrice: Double, extra: MutableMap<String, Any>?) {
-                            (AdSdkTapATBiddingNotice(adapter.tapFeedAd)as TapATBiddingNotice).notifyBidLoss(lossCode, winPrice, extra)
+                            AdSdkTapATBiddingNotice(adapter.tapFeedAd).notifyBidLoss(lossCode, winPrice, extra)
                             // A lost bid drops the ad, so isAdReady() turns false.
                             adapter.tapFeedAd = null
                         }
 
                         override fun notifyBidWin(costPrice: Double, secondPrice: Double, extra: MutableMap<String, Any>?) {
-                            (AdSdkTapATBiddingNotice(adapter.tapFeedAd)as TapATBiddingNotice).notifyBidWin(costPrice, secondPrice, extra)
+                            AdSdkTapATBiddingNotice(adapter.tapFeedAd).notifyBidWin(costPrice, secondPrice, extra)
                         }
                     },
                     ATAdConst.CURRENCY.RMB_CENT
