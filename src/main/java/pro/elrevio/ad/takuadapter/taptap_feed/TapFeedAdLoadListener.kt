@@ -32,7 +32,7 @@ internal class TapFeedAdLoadListener(val task: LoadOrBiddingSuccessTask) : TapAd
             adapter.biddingListener?.onC2SBiddingResultWithCache(
                 ATBiddingResult.success(
                     ecpm,
-                    System.currentTimeMillis().toString() + "",
+                    System.currentTimeMillis().toString(),
                     object : ATBiddingNotice {
                         override fun getNoticePriceCurrency(): ATAdConst.CURRENCY? {
                             //参加竞价的ecpm采用的货币单位

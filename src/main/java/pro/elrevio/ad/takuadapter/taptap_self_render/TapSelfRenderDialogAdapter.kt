@@ -366,7 +366,7 @@ class TapSelfRenderDialogAdapter : CustomInterstitialAdapter() {
                 adapter.mBiddingListener?.onC2SBiddingResultWithCache(
                     ATBiddingResult.success(
                         ecpm,
-                        "" + System.currentTimeMillis(),
+                        System.currentTimeMillis().toString(),
                         object : ATBiddingNotice {
                             override fun getNoticePriceCurrency(): ATAdConst.CURRENCY {
                                 AdSdkLogger.e("TapSelfRenderDialogAdapter.getNoticePriceCurrency():")

@@ -236,7 +236,7 @@ class YlhFeedDialogAdapter : CustomInterstitialAdapter() {
                                                 ?.onC2SBiddingResultWithCache(
                                                     ATBiddingResult.success(
                                                         ecpm,
-                                                        "" + System.currentTimeMillis(),
+                                                        System.currentTimeMillis().toString(),
                                                         object : ATBiddingNotice {
                                                             override fun getNoticePriceCurrency(): ATAdConst.CURRENCY {
                                                                 AdSdkLogger.e("YlhFeedDialogAdapter.getNoticePriceCurrency():")

@@ -52,7 +52,7 @@ class YlhSelfRenderDialogAdapter: CustomInterstitialAdapter(){
         // Only the first failure reaches the load listener (and, in a bid, the bidding listener).
         // Later calls, including from init, no-ad or view errors, only return.
         if(!isCalledFail) {
-            AdSdkLogger.e("YlhSelfRenderDialogAdapter.loadFail():" +" code:"+code+" msg:"+msg)
+            AdSdkLogger.e("YlhSelfRenderDialogAdapter.loadFail(): code:"+code+" msg:"+msg)
             isCalledFail = true
             // A null code is reported as "0".
             mLoadListener?.onAdLoadError("${code ?: 0}", msg)
@@ -101,7 +101,7 @@ class YlhSelfRenderDialogAdapter: CustomInterstitialAdapter(){
                                         val ecpm = selfRenderAd!!.ecpm.toDouble()
                                         AdSdkLogger.e("YlhSelfRenderDialogAdapter.onADLoaded():ecpm:"+ecpm)
                                         mBiddingListener?.onC2SBiddingResultWithCache(ATBiddingResult.success(ecpm,
-                                            ""+System.currentTimeMillis(),
+                                            System.currentTimeMillis().toString(),
                                             object: ATBiddingNotice{
                                                 override fun getNoticePriceCurrency(): ATAdConst.CURRENCY {
                                                     AdSdkLogger.e("YlhSelfRenderDialogAdapter.getNoticePriceCurrency():")
@@ -199,7 +199,7 @@ class YlhSelfRenderDialogAdapter: CustomInterstitialAdapter(){
             myDialog?.show()
         } catch (e:Exception) {
             e.printStackTrace()
-            AdSdkLogger.e("YlhSelfRenderDialogAdapter.show():"+ "exception")
+            AdSdkLogger.e("YlhSelfRenderDialogAdapter.show():exception")
             // If show fails, close() still reports the close to the listener and releases the ad,
             // so the caller is not left waiting.
             close()
@@ -247,7 +247,7 @@ class YlhSelfRenderDialogAdapter: CustomInterstitialAdapter(){
             try{
                 super.show()
             } catch (e: Exception) {
-                AdSdkLogger.e("YlhSelfRenderDialogAdapter.MyDialog.show():"+ "exception")
+                AdSdkLogger.e("YlhSelfRenderDialogAdapter.MyDialog.show():exception")
                 e.printStackTrace()
                 close()
             }
@@ -277,7 +277,7 @@ class YlhSelfRenderDialogAdapter: CustomInterstitialAdapter(){
                 }
             } catch (e: Throwable) {
                 dismiss()
-                loadFail(0,AdSdkLogger.e("YlhSelfRenderDialogAdapter.MyDialog.initView():"+"异常"))
+                loadFail(0,AdSdkLogger.e("YlhSelfRenderDialogAdapter.MyDialog.initView():异常"))
                 close()
                 e.printStackTrace()
             }

@@ -112,7 +112,7 @@ class YlhSelfRenderSplashAdapter : CustomSplashAdapter() {
                                         mBiddingListener?.onC2SBiddingResultWithCache(
                                             ATBiddingResult.success(
                                                 d,
-                                                System.currentTimeMillis().toString() + "",
+                                                System.currentTimeMillis().toString(),
                                                 object : ATBiddingNotice {
                                                     override fun getNoticePriceCurrency(): ATAdConst.CURRENCY {
                                                         AdSdkLogger.e("YlhSelfRenderSplashAdapter.getNoticePriceCurrency():")
