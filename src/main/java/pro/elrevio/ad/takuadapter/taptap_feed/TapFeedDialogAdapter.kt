@@ -3,6 +3,7 @@ package pro.elrevio.ad.takuadapter.taptap_feed
 import android.app.Activity
 import android.app.Dialog
 import android.content.Context
+import android.graphics.Color
 import android.graphics.drawable.ColorDrawable
 import android.os.Bundle
 import android.view.Gravity
@@ -294,7 +295,7 @@ class TapFeedDialogAdapter : CustomInterstitialAdapter() {
                 if (dialogWindow != null) {
                     dialogWindow.setGravity(Gravity.CENTER)
                     dialogWindow.setContentView(rootView)
-                    dialogWindow.setBackgroundDrawable(ColorDrawable(0))
+                    dialogWindow.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
                     //设置窗口宽高
                     dialogWindow.setLayout(
                         widthPx,

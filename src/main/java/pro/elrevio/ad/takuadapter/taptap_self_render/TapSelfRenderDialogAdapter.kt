@@ -311,7 +311,7 @@ class TapSelfRenderDialogAdapter : CustomInterstitialAdapter() {
             if (selfRenderAd!!.imageMode == 2) {
                 AdSdkLogger.e("TapSelfRenderDialogAdapter.MyDialog.onCreate():Video")
                 var videoView = selfRenderAd!!.adView
-                adContainer.addView(videoView, ViewGroup.LayoutParams(-1, -2))
+                adContainer.addView(videoView, ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT))
             } else {
                 AdSdkLogger.e("TapSelfRenderDialogAdapter.MyDialog.onCreate():not Video")
                 val iv = ImageView(context)
@@ -319,7 +319,7 @@ class TapSelfRenderDialogAdapter : CustomInterstitialAdapter() {
                     .loadImage(selfRenderAd!!.imageInfoList[0].imageUrl) { bitMap ->
                         var imgHeight =
                             (widthPx * ((bitMap.height.toFloat()) / bitMap.width)).roundToInt()
-                        adContainer.addView(iv, ViewGroup.LayoutParams(-1, imgHeight))
+                        adContainer.addView(iv, ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, imgHeight))
                         iv.setImageBitmap(bitMap)
                     }
             }

@@ -344,7 +344,7 @@ class YlhSelfRenderDialogAdapter: CustomInterstitialAdapter(){
                 // Video autoplays muted with no progress bar, no user control and no cover image.
                 val option: VideoOption = VideoOption.Builder()
                     .setAutoPlayMuted(true)
-                    .setAutoPlayPolicy(1)
+                    .setAutoPlayPolicy(VideoOption.AutoPlayPolicy.ALWAYS)
                     .setNeedProgressBar(false)
                     .setEnableUserControl(false)
                     .setNeedCoverImage(false)
