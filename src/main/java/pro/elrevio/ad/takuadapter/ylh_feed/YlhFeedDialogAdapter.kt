@@ -195,14 +195,11 @@ class YlhFeedDialogAdapter : CustomInterstitialAdapter() {
             }
         }
         if (serverExtra.containsKey("id")) {
-            val ylhSlotId = serverExtra["id"] as String
-
-            slotId = ylhSlotId
+            slotId = serverExtra["id"] as String
 
             // The cast needs serverExtra to be a HashMap. app_id is written into the same map that
             // initSDK receives. AdSdk.sConfig must be set before loading.
-            val map: MutableMap<String, Any> = serverExtra as HashMap<String, Any>
-            map["app_id"] = AdSdk.sConfig!!.takuYlhAppId
+            (serverExtra as HashMap<String, Any>)["app_id"] = AdSdk.sConfig!!.takuYlhAppId
             GDTATInitManager.getInstance().initSDK(
                 context,
                 serverExtra,
@@ -226,11 +223,10 @@ class YlhFeedDialogAdapter : CustomInterstitialAdapter() {
                                         AdSdkLogger.e("YlhFeedDialogAdapter.onADLoaded(): load成功")
                                         nativeExpressAdView = p0?.firstOrNull() ?: return loadFail(0, "优量汇无广告")
                                         if(isBidding){
-                                            val view = nativeExpressAdView!!
                                             // The ecpm is reported in RMB cents, matching the
                                             // currency passed to ATBiddingResult. The current time
                                             // in milliseconds serves as the bid token.
-                                            val ecpm = view.ecpm.toDouble()
+                                            val ecpm = nativeExpressAdView!!.ecpm.toDouble()
                                             AdSdkLogger.e("YlhFeedDialogAdapter.onADLoaded():ecpm:$ecpm")
                                             mBiddingListener
                                                 ?.onC2SBiddingResultWithCache(

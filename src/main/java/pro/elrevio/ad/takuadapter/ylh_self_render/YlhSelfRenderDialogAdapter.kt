@@ -76,8 +76,7 @@ class YlhSelfRenderDialogAdapter: CustomInterstitialAdapter(){
             if (sWidth > 500) AdSdkUnitUtil.dp2px(context, 340f) else AdSdkUnitUtil.dp2px(context, (sWidth - 40).toFloat())
         }
         if(serverExtra.containsKey("id")) {
-            val id = serverExtra["id"] as String
-            slotId = id
+            slotId = serverExtra["id"] as String
             (serverExtra as HashMap<String, Any?>)["app_id"] = AdSdk.sConfig!!.takuYlhAppId
             GDTATInitManager.getInstance().initSDK(context, serverExtra,
                 object : MediationInitCallback {

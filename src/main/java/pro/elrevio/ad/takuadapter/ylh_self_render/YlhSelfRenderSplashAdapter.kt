@@ -107,11 +107,10 @@ class YlhSelfRenderSplashAdapter : CustomSplashAdapter() {
                                     AdSdkLogger.e("YlhSelfRenderSplashAdapter.onFeedAdLoad():加载成功")
                                     if (isBidding) {
                                         //bidding
-                                        val data = this@YlhSelfRenderSplashAdapter.selfRenderAd!!
-                                        val d = data.getECPM().toDouble()
+                                        val ecpm = selfRenderAd!!.ecpm.toDouble()
                                         mBiddingListener?.onC2SBiddingResultWithCache(
                                             ATBiddingResult.success(
-                                                d,
+                                                ecpm,
                                                 System.currentTimeMillis().toString(),
                                                 object : ATBiddingNotice {
                                                     override fun getNoticePriceCurrency(): ATAdConst.CURRENCY {
