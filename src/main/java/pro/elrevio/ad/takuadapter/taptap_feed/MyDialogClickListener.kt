@@ -5,8 +5,8 @@ import android.view.View
 /**
  * The dialog's skip button: closes the ad, which reports the close once.
  */
-class MyDialogClickListener(val outer: TapFeedDialogAdapter.MyDialog) : View.OnClickListener {
+class MyDialogClickListener(val dialog: TapFeedDialogAdapter.MyDialog) : View.OnClickListener {
     override fun onClick(v: View?) {
-        outer.close()
+        dialog.close()
     }
 }
