@@ -150,11 +150,11 @@ class TapSelfRenderSplashAdapter : CustomSplashAdapter() {
             AdSdkLogger.e("TapSelfRenderSplashAdapter.show():")
             showActivity = activity
             showAdContainer = adContainer
-            val sConfig = AdSdk.sConfig!!
+            val config = AdSdk.sConfig!!
 
 
             // kaiPingYuanShengLeiXing 0 or 1 selects the f1 layout. Any other value selects f2.
-            val contentView = if (sConfig.kaiPingYuanShengLeiXing == 1 || sConfig.kaiPingYuanShengLeiXing == 0) {
+            val contentView = if (config.kaiPingYuanShengLeiXing == 1 || config.kaiPingYuanShengLeiXing == 0) {
                 //跳过按钮全屏显示
                 View.inflate(activity, R.layout.adsdk_splash_f1, null)
             } else {
@@ -179,8 +179,8 @@ class TapSelfRenderSplashAdapter : CustomSplashAdapter() {
             val rlHotArea = contentView.findViewById<View>(R.id.rl_clickAd)
             val vJump = contentView.findViewById<View>(R.id.v_jump)
             // The skip tap area is sized in dp from config.
-            vJump.layoutParams.width = AdSdkUnitUtil.dp2px(activity, sConfig.daxiaoKaipingYuanshengKuanG.toFloat())
-            vJump.layoutParams.height = AdSdkUnitUtil.dp2px(activity, sConfig.daxiaoKaipingYuanshengGaoG.toFloat())
+            vJump.layoutParams.width = AdSdkUnitUtil.dp2px(activity, config.daxiaoKaipingYuanshengKuanG.toFloat())
+            vJump.layoutParams.height = AdSdkUnitUtil.dp2px(activity, config.daxiaoKaipingYuanshengGaoG.toFloat())
             vJump.setOnClickListener(object : View.OnClickListener {
                 override fun onClick(p0: View?) {
                     close()
@@ -188,20 +188,20 @@ class TapSelfRenderSplashAdapter : CustomSplashAdapter() {
             })
 
             //广告容器
-            val llAdContainer = contentView.findViewById<RelativeLayout>(R.id.adContainer)
+            val rlAdContainer = contentView.findViewById<RelativeLayout>(R.id.adContainer)
             contentView.findViewById<ImageView>(R.id.iv_logo).setImageResource(R.drawable.adsdk_tap)
-            // A 0×0 view fills the remaining view lists. Only llAdContainer is registered as the
+            // A 0×0 view fills the remaining view lists. Only rlAdContainer is registered as the
             // clickable and creative view.
             val clickAdView = View(activity)
-            llAdContainer.addView(clickAdView, ViewGroup.LayoutParams(0, 0))
+            rlAdContainer.addView(clickAdView, ViewGroup.LayoutParams(0, 0))
             val clickViewList = ArrayList<View>()
             clickViewList.add(clickAdView)
 
             //如果视频或插视使用convertView不可点击跳转
             selfRenderAd!!.registerViewForInteraction(
-                activity, llAdContainer,
-                ArrayList(listOf(llAdContainer)),
-                ArrayList(listOf(llAdContainer)),
+                activity, rlAdContainer,
+                ArrayList(listOf(rlAdContainer)),
+                ArrayList(listOf(rlAdContainer)),
                 clickViewList, clickViewList, clickViewList,
                 object : TapFeedAd.AdInteractionListener {
                     // Only logged. Clicks reach Taku through onAdCreativeClick.
@@ -236,7 +236,7 @@ class TapSelfRenderSplashAdapter : CustomSplashAdapter() {
             if (selfRenderAd!!.imageMode == 2) {
                 AdSdkLogger.e("TapSelfRenderSplashAdapter.MyDialog.onCreate():Video")
                 val adView = selfRenderAd!!.adView
-                llAdContainer.addView(adView, RelativeLayout.LayoutParams(
+                rlAdContainer.addView(adView, RelativeLayout.LayoutParams(
                     RelativeLayout.LayoutParams.MATCH_PARENT,
                     RelativeLayout.LayoutParams.WRAP_CONTENT))
                 adView.post {
@@ -248,7 +248,7 @@ class TapSelfRenderSplashAdapter : CustomSplashAdapter() {
                     if (adView.height > adView.width) {
                         adView.pivotY = 0f
                         val videoHeight = AdSdkBigDecimalUtil.div(AdSdkScreenUtil.getScreenWidth(activity).toDouble(), 0.5625, 3)
-                        val scale = AdSdkBigDecimalUtil.div(llAdContainer.height.toDouble(), videoHeight, 3).toFloat()
+                        val scale = AdSdkBigDecimalUtil.div(rlAdContainer.height.toDouble(), videoHeight, 3).toFloat()
                         adView.scaleY = scale
                     } else {
                         (adView.layoutParams as RelativeLayout.LayoutParams).addRule(RelativeLayout.CENTER_IN_PARENT)
@@ -259,7 +259,7 @@ class TapSelfRenderSplashAdapter : CustomSplashAdapter() {
                 // Only the first image is used. An empty list throws, which is caught below.
                 val imageUrl = selfRenderAd!!.imageInfoList[0].imageUrl
                 val imageView = ImageView(activity)
-                llAdContainer.addView(imageView, ViewGroup.LayoutParams(
+                rlAdContainer.addView(imageView, ViewGroup.LayoutParams(
                     ViewGroup.LayoutParams.MATCH_PARENT,
                     ViewGroup.LayoutParams.MATCH_PARENT))
                 AdSdkImageLoader.getInstance().loadImage(imageUrl) { bitmap ->

@@ -142,7 +142,7 @@ class YlhFeedDialogAdapter : CustomInterstitialAdapter() {
             // initView installs adsdk_dialog2, so the findViewById calls below depend on it
             // running first.
             initView()
-            val ad_container = this
+            val adContainer = this
                 .findViewById<ViewGroup>(R.id.adContainer)
             val v_jump = this
                 .findViewById<View>(R.id.v_jump)
@@ -160,7 +160,7 @@ class YlhFeedDialogAdapter : CustomInterstitialAdapter() {
                 )
             }
             v_jump.setOnClickListener { close() }
-            ad_container.addView(adView)
+            adContainer.addView(adView)
 
         }
 

@@ -70,10 +70,10 @@ class YlhSelfRenderDialogAdapter: CustomInterstitialAdapter(){
             // dialog never overflows horizontally.
             AdSdkUnitUtil.dp2px(context, widthDp).coerceAtMost(AdSdkScreenUtil.getScreenWidth(context))
         } else {
-            val sWidth = AdSdkScreenUtil.getScreenWidthDp(context)
+            val screenWidthDp = AdSdkScreenUtil.getScreenWidthDp(context)
             // Screens wider than 500dp get a fixed 340dp dialog. Narrower screens get the screen
             // width minus 40dp, so a 360dp screen gives a 320dp dialog.
-            if (sWidth > 500) AdSdkUnitUtil.dp2px(context, 340f) else AdSdkUnitUtil.dp2px(context, (sWidth - 40).toFloat())
+            if (screenWidthDp > 500) AdSdkUnitUtil.dp2px(context, 340f) else AdSdkUnitUtil.dp2px(context, (screenWidthDp - 40).toFloat())
         }
         if(serverExtra.containsKey("id")) {
             slotId = serverExtra["id"] as String
@@ -261,18 +261,18 @@ class YlhSelfRenderDialogAdapter: CustomInterstitialAdapter(){
                 // A window feature must be requested before content is set, so this stays ahead of
                 // setContentView.
                 requestWindowFeature(Window.FEATURE_NO_TITLE)
-                val wm = window
-                if (wm != null) {
-                    wm.setGravity(Gravity.CENTER)
-                    wm.setContentView(view)
+                val dialogWindow = window
+                if (dialogWindow != null) {
+                    dialogWindow.setGravity(Gravity.CENTER)
+                    dialogWindow.setContentView(view)
                     // With a transparent background and zero decor padding, the rounded layout is
                     // the only visible shape, and the content width equals widthPx.
-                    wm.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
-                    wm.setLayout(
+                    dialogWindow.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
+                    dialogWindow.setLayout(
                         widthPx,
                         ViewGroup.LayoutParams.WRAP_CONTENT
                     )
-                    wm.decorView.setPadding(0, 0, 0, 0)
+                    dialogWindow.decorView.setPadding(0, 0, 0, 0)
                 }
             } catch (e: Throwable) {
                 dismiss()

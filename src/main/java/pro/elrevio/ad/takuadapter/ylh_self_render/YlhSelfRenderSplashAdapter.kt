@@ -306,13 +306,13 @@ class YlhSelfRenderSplashAdapter : CustomSplashAdapter() {
                         // A zero pivot keeps the top edge fixed, so the scaling only moves the
                         // bottom edge.
                         mv_ad.pivotY = 0f
-                        val w = AdSdkScreenUtil.getScreenWidth(activity)//图片的显示宽度
-                        val h = AdSdkBigDecimalUtil.div(w.toDouble(), 0.5625, 3)//图片的显示高度
-                        // The display height assumes a 9:16 creative: for a 1080 px wide screen h
+                        val displayWidth = AdSdkScreenUtil.getScreenWidth(activity)//图片的显示宽度
+                        val displayHeight = AdSdkBigDecimalUtil.div(displayWidth.toDouble(), 0.5625, 3)//图片的显示高度
+                        // The display height assumes a 9:16 creative: for a 1080 px wide screen displayHeight
                         // = 1080 / 0.5625 = 1920, so a 1728 px container gives scaleY = 1728 /
                         // 1920 = 0.9.
-                        val f = AdSdkBigDecimalUtil.div(nativeAdContainer.height.toDouble(), h, 3).toFloat()//缩放比例
-                        mv_ad.scaleY = f
+                        val scale = AdSdkBigDecimalUtil.div(nativeAdContainer.height.toDouble(), displayHeight, 3).toFloat()//缩放比例
+                        mv_ad.scaleY = scale
                     })
                 }
                 // Muted autoplay without progress bar or user control, with a cover image before
@@ -360,11 +360,11 @@ class YlhSelfRenderSplashAdapter : CustomSplashAdapter() {
                     ivAdLayoutParams.removeRule(RelativeLayout.CENTER_IN_PARENT)
                     iv_ad.post({
                         iv_ad.pivotY = 0f
-                        val w = AdSdkScreenUtil.getScreenWidth(activity)//图片的显示宽度
-                        val h = AdSdkBigDecimalUtil.div(w.toDouble(), 0.5625, 3)//图片的显示高度
-                        val f = AdSdkBigDecimalUtil.div(nativeAdContainer.height.toDouble(), h, 3).toFloat()//缩放比例
-                        iv_ad.scaleY = f
-                        AdSdkLogger.e("YlhSelfRenderSplashAdapter.show():scaleY:" + f)
+                        val displayWidth = AdSdkScreenUtil.getScreenWidth(activity)//图片的显示宽度
+                        val displayHeight = AdSdkBigDecimalUtil.div(displayWidth.toDouble(), 0.5625, 3)//图片的显示高度
+                        val scale = AdSdkBigDecimalUtil.div(nativeAdContainer.height.toDouble(), displayHeight, 3).toFloat()//缩放比例
+                        iv_ad.scaleY = scale
+                        AdSdkLogger.e("YlhSelfRenderSplashAdapter.show():scaleY:" + scale)
                     })
                 }
 
