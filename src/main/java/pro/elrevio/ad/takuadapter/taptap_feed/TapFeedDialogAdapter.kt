@@ -151,7 +151,6 @@ class TapFeedDialogAdapter : CustomInterstitialAdapter() {
         myDialog?.dismiss()
         myDialog = null
         tapFeedAd = null
-        myDialog = null
     }
 
     override fun getNetworkName(): String {

@@ -75,7 +75,6 @@ class TapSelfRenderDialogAdapter : CustomInterstitialAdapter() {
         myDialog?.dismiss()
         myDialog = null
         selfRenderAd = null
-        myDialog = null
     }
 
     /**

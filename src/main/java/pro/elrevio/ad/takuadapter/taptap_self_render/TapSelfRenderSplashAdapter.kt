@@ -189,7 +189,6 @@ class TapSelfRenderSplashAdapter : CustomSplashAdapter() {
 
             //广告容器
             val rlAdContainer = contentView.findViewById<RelativeLayout>(R.id.adContainer)
-            contentView.findViewById<ImageView>(R.id.iv_logo).setImageResource(R.drawable.adsdk_tap)
             // A 0×0 view fills the remaining view lists. Only rlAdContainer is registered as the
             // clickable and creative view.
             val clickAdView = View(activity)

@@ -369,7 +369,6 @@ class YlhFeedDialogAdapter : CustomInterstitialAdapter() {
             nativeExpressAdView!!.destroy()
         }
         nativeExpressAdView = null
-        myDialog = null
     }
 
 }

@@ -223,7 +223,6 @@ class YlhSelfRenderDialogAdapter: CustomInterstitialAdapter(){
         myDialog = null
         selfRenderAd?.destroy()
         selfRenderAd = null
-        myDialog = null
     }
 
     override fun getNetworkName(): String {
