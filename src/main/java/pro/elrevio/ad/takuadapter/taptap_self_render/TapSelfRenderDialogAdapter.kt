@@ -309,14 +309,14 @@ class TapSelfRenderDialogAdapter : CustomInterstitialAdapter() {
             // first entry of imageInfoList.
             if (selfRenderAd!!.imageMode == 2) {
                 AdSdkLogger.e("TapSelfRenderDialogAdapter.MyDialog.onCreate():Video")
-                var videoView = selfRenderAd!!.adView
+                val videoView = selfRenderAd!!.adView
                 adContainer.addView(videoView, ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT))
             } else {
                 AdSdkLogger.e("TapSelfRenderDialogAdapter.MyDialog.onCreate():not Video")
                 val iv = ImageView(context)
                 AdSdkImageLoader.getInstance()
                     .loadImage(selfRenderAd!!.imageInfoList[0].imageUrl) { bitMap ->
-                        var imgHeight =
+                        val imgHeight =
                             (widthPx * ((bitMap.height.toFloat()) / bitMap.width)).roundToInt()
                         adContainer.addView(iv, ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, imgHeight))
                         iv.setImageBitmap(bitMap)
