@@ -3,6 +3,7 @@ package pro.elrevio.ad.takuadapter.taptap_feed
 import android.app.Activity
 import android.app.Dialog
 import android.content.Context
+import android.graphics.Color
 import android.graphics.drawable.ColorDrawable
 import android.os.Bundle
 import android.view.Gravity
@@ -150,7 +151,6 @@ class TapFeedDialogAdapter : CustomInterstitialAdapter() {
         myDialog?.dismiss()
         myDialog = null
         tapFeedAd = null
-        myDialog = null
     }
 
     override fun getNetworkName(): String {
@@ -294,7 +294,7 @@ class TapFeedDialogAdapter : CustomInterstitialAdapter() {
                 if (dialogWindow != null) {
                     dialogWindow.setGravity(Gravity.CENTER)
                     dialogWindow.setContentView(rootView)
-                    dialogWindow.setBackgroundDrawable(ColorDrawable(0))
+                    dialogWindow.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
                     //设置窗口宽高
                     dialogWindow.setLayout(
                         widthPx,

@@ -75,7 +75,6 @@ class TapSelfRenderDialogAdapter : CustomInterstitialAdapter() {
         myDialog?.dismiss()
         myDialog = null
         selfRenderAd = null
-        myDialog = null
     }
 
     /**
@@ -310,16 +309,16 @@ class TapSelfRenderDialogAdapter : CustomInterstitialAdapter() {
             // first entry of imageInfoList.
             if (selfRenderAd!!.imageMode == 2) {
                 AdSdkLogger.e("TapSelfRenderDialogAdapter.MyDialog.onCreate():Video")
-                var videoView = selfRenderAd!!.adView
-                adContainer.addView(videoView, ViewGroup.LayoutParams(-1, -2))
+                val videoView = selfRenderAd!!.adView
+                adContainer.addView(videoView, ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT))
             } else {
                 AdSdkLogger.e("TapSelfRenderDialogAdapter.MyDialog.onCreate():not Video")
                 val iv = ImageView(context)
                 AdSdkImageLoader.getInstance()
                     .loadImage(selfRenderAd!!.imageInfoList[0].imageUrl) { bitMap ->
-                        var imgHeight =
+                        val imgHeight =
                             (widthPx * ((bitMap.height.toFloat()) / bitMap.width)).roundToInt()
-                        adContainer.addView(iv, ViewGroup.LayoutParams(-1, imgHeight))
+                        adContainer.addView(iv, ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, imgHeight))
                         iv.setImageBitmap(bitMap)
                     }
             }
@@ -366,7 +365,7 @@ class TapSelfRenderDialogAdapter : CustomInterstitialAdapter() {
                 adapter.mBiddingListener?.onC2SBiddingResultWithCache(
                     ATBiddingResult.success(
                         ecpm,
-                        "" + System.currentTimeMillis(),
+                        System.currentTimeMillis().toString(),
                         object : ATBiddingNotice {
                             override fun getNoticePriceCurrency(): ATAdConst.CURRENCY {
                                 AdSdkLogger.e("TapSelfRenderDialogAdapter.getNoticePriceCurrency():")

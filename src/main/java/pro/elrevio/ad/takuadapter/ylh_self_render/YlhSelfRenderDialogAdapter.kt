@@ -52,7 +52,7 @@ class YlhSelfRenderDialogAdapter: CustomInterstitialAdapter(){
         // Only the first failure reaches the load listener (and, in a bid, the bidding listener).
         // Later calls, including from init, no-ad or view errors, only return.
         if(!isCalledFail) {
-            AdSdkLogger.e("YlhSelfRenderDialogAdapter.loadFail():" +" code:"+code+" msg:"+msg)
+            AdSdkLogger.e("YlhSelfRenderDialogAdapter.loadFail(): code:"+code+" msg:"+msg)
             isCalledFail = true
             // A null code is reported as "0".
             mLoadListener?.onAdLoadError("${code ?: 0}", msg)
@@ -70,14 +70,13 @@ class YlhSelfRenderDialogAdapter: CustomInterstitialAdapter(){
             // dialog never overflows horizontally.
             AdSdkUnitUtil.dp2px(context, widthDp).coerceAtMost(AdSdkScreenUtil.getScreenWidth(context))
         } else {
-            val sWidth = AdSdkScreenUtil.getScreenWidthDp(context)
+            val screenWidthDp = AdSdkScreenUtil.getScreenWidthDp(context)
             // Screens wider than 500dp get a fixed 340dp dialog. Narrower screens get the screen
             // width minus 40dp, so a 360dp screen gives a 320dp dialog.
-            if (sWidth > 500) AdSdkUnitUtil.dp2px(context, 340f) else AdSdkUnitUtil.dp2px(context, (sWidth - 40).toFloat())
+            if (screenWidthDp > 500) AdSdkUnitUtil.dp2px(context, 340f) else AdSdkUnitUtil.dp2px(context, (screenWidthDp - 40).toFloat())
         }
         if(serverExtra.containsKey("id")) {
-            val id = serverExtra["id"] as String
-            slotId = id
+            slotId = serverExtra["id"] as String
             (serverExtra as HashMap<String, Any?>)["app_id"] = AdSdk.sConfig!!.takuYlhAppId
             GDTATInitManager.getInstance().initSDK(context, serverExtra,
                 object : MediationInitCallback {
@@ -101,7 +100,7 @@ class YlhSelfRenderDialogAdapter: CustomInterstitialAdapter(){
                                         val ecpm = selfRenderAd!!.ecpm.toDouble()
                                         AdSdkLogger.e("YlhSelfRenderDialogAdapter.onADLoaded():ecpm:"+ecpm)
                                         mBiddingListener?.onC2SBiddingResultWithCache(ATBiddingResult.success(ecpm,
-                                            ""+System.currentTimeMillis(),
+                                            System.currentTimeMillis().toString(),
                                             object: ATBiddingNotice{
                                                 override fun getNoticePriceCurrency(): ATAdConst.CURRENCY {
                                                     AdSdkLogger.e("YlhSelfRenderDialogAdapter.getNoticePriceCurrency():")
@@ -199,7 +198,7 @@ class YlhSelfRenderDialogAdapter: CustomInterstitialAdapter(){
             myDialog?.show()
         } catch (e:Exception) {
             e.printStackTrace()
-            AdSdkLogger.e("YlhSelfRenderDialogAdapter.show():"+ "exception")
+            AdSdkLogger.e("YlhSelfRenderDialogAdapter.show():exception")
             // If show fails, close() still reports the close to the listener and releases the ad,
             // so the caller is not left waiting.
             close()
@@ -224,7 +223,6 @@ class YlhSelfRenderDialogAdapter: CustomInterstitialAdapter(){
         myDialog = null
         selfRenderAd?.destroy()
         selfRenderAd = null
-        myDialog = null
     }
 
     override fun getNetworkName(): String {
@@ -247,7 +245,7 @@ class YlhSelfRenderDialogAdapter: CustomInterstitialAdapter(){
             try{
                 super.show()
             } catch (e: Exception) {
-                AdSdkLogger.e("YlhSelfRenderDialogAdapter.MyDialog.show():"+ "exception")
+                AdSdkLogger.e("YlhSelfRenderDialogAdapter.MyDialog.show():exception")
                 e.printStackTrace()
                 close()
             }
@@ -262,22 +260,22 @@ class YlhSelfRenderDialogAdapter: CustomInterstitialAdapter(){
                 // A window feature must be requested before content is set, so this stays ahead of
                 // setContentView.
                 requestWindowFeature(Window.FEATURE_NO_TITLE)
-                val wm = window
-                if (wm != null) {
-                    wm.setGravity(Gravity.CENTER)
-                    wm.setContentView(view)
+                val dialogWindow = window
+                if (dialogWindow != null) {
+                    dialogWindow.setGravity(Gravity.CENTER)
+                    dialogWindow.setContentView(view)
                     // With a transparent background and zero decor padding, the rounded layout is
                     // the only visible shape, and the content width equals widthPx.
-                    wm.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
-                    wm.setLayout(
+                    dialogWindow.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
+                    dialogWindow.setLayout(
                         widthPx,
                         ViewGroup.LayoutParams.WRAP_CONTENT
                     )
-                    wm.decorView.setPadding(0, 0, 0, 0)
+                    dialogWindow.decorView.setPadding(0, 0, 0, 0)
                 }
             } catch (e: Throwable) {
                 dismiss()
-                loadFail(0,AdSdkLogger.e("YlhSelfRenderDialogAdapter.MyDialog.initView():"+"异常"))
+                loadFail(0,AdSdkLogger.e("YlhSelfRenderDialogAdapter.MyDialog.initView():异常"))
                 close()
                 e.printStackTrace()
             }
@@ -344,7 +342,7 @@ class YlhSelfRenderDialogAdapter: CustomInterstitialAdapter(){
                 // Video autoplays muted with no progress bar, no user control and no cover image.
                 val option: VideoOption = VideoOption.Builder()
                     .setAutoPlayMuted(true)
-                    .setAutoPlayPolicy(1)
+                    .setAutoPlayPolicy(VideoOption.AutoPlayPolicy.ALWAYS)
                     .setNeedProgressBar(false)
                     .setEnableUserControl(false)
                     .setNeedCoverImage(false)
