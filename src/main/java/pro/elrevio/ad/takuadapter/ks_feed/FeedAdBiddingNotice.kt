@@ -8,7 +8,7 @@ import pro.elrevio.ad.util.AdSdkLogger
 /**
  * All bid notices act on the adapter's current ksFeedAd.
  */
-class FeedAdBiddingNotice(val outer: FeedAdLoadListener) : ATBiddingNotice {
+class FeedAdBiddingNotice(val listener: FeedAdLoadListener) : ATBiddingNotice {
     override fun getNoticePriceCurrency(): ATAdConst.CURRENCY {
         AdSdkLogger.e("KsFeedDialogAdapter.getNoticePriceCurrency():")
         // Must match the RMB cent unit used when the bid result is reported.
@@ -16,17 +16,17 @@ class FeedAdBiddingNotice(val outer: FeedAdLoadListener) : ATBiddingNotice {
     }
 
     override fun notifyBidDisplay(isWinner: Boolean, displayPrice: Double) {
-        AdSdkKSATBiddingNotice(outer.outer.outer.outer.ksFeedAd).notifyBidDisplay(isWinner, displayPrice)
+        AdSdkKSATBiddingNotice(listener.task.callback.adapter.ksFeedAd).notifyBidDisplay(isWinner, displayPrice)
     }
 
     override fun notifyBidLoss(lossCode: String, winPrice: Double, extra: MutableMap<String, Any>?) {
-        AdSdkKSATBiddingNotice(outer.outer.outer.outer.ksFeedAd).notifyBidLoss(lossCode, winPrice, extra)
+        AdSdkKSATBiddingNotice(listener.task.callback.adapter.ksFeedAd).notifyBidLoss(lossCode, winPrice, extra)
         // Losing drops the ad, so isAdReady() returns false afterwards.
-        outer.outer.outer.outer.ksFeedAd = null
+        listener.task.callback.adapter.ksFeedAd = null
     }
 
     override fun notifyBidWin(costPrice: Double, secondPrice: Double, extra: MutableMap<String, Any>?) {
-        AdSdkKSATBiddingNotice(outer.outer.outer.outer.ksFeedAd).notifyBidWin(costPrice, secondPrice, extra)
+        AdSdkKSATBiddingNotice(listener.task.callback.adapter.ksFeedAd).notifyBidWin(costPrice, secondPrice, extra)
     }
 
 }

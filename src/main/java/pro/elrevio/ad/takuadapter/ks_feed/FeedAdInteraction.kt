@@ -3,22 +3,22 @@ package pro.elrevio.ad.takuadapter.ks_feed
 import com.kwad.sdk.api.KsFeedAd
 import pro.elrevio.ad.util.AdSdkLogger
 
-class FeedAdInteraction(val outer: FeedAdLoadListener) : KsFeedAd.AdInteractionListener {
+class FeedAdInteraction(val listener: FeedAdLoadListener) : KsFeedAd.AdInteractionListener {
     override fun onAdClicked() {
         AdSdkLogger.e("KsFeedDialogAdapter.onAdClicked():")
         // Click and show are forwarded to the Taku impression listener.
-        outer.outer.outer.outer.mImpressListener?.onInterstitialAdClicked()
+        listener.task.callback.adapter.mImpressListener?.onInterstitialAdClicked()
     }
 
     override fun onAdShow() {
         AdSdkLogger.e("KsFeedDialogAdapter.onAdShow():")
-        outer.outer.outer.outer.mImpressListener?.onInterstitialAdShow()
+        listener.task.callback.adapter.mImpressListener?.onInterstitialAdShow()
     }
 
     override fun onDislikeClicked() {
         AdSdkLogger.e("KsFeedDialogAdapter.onDislikeClicked():")
         // Dislike dismisses the dialog and reports the close through the once-only guard.
-        outer.outer.outer.outer.close()
+        listener.task.callback.adapter.close()
     }
 
     override fun onDownloadTipsDialogDismiss() {

@@ -5,13 +5,13 @@ import com.anythink.core.api.MediationInitCallback
 /**
  * Holds the adapter and whether this load is a bid.
  */
-class InitCallback(val outer: KsFeedDialogAdapter, val isBidding: Boolean) : MediationInitCallback {
+class InitCallback(val adapter: KsFeedDialogAdapter, val isBidding: Boolean) : MediationInitCallback {
     override fun onFail(message: String) {
-        outer.loadFail(0, "快手初始化失败:$message")
+        adapter.loadFail(0, "快手初始化失败:$message")
     }
 
     override fun onSuccess() {
         // Loading continues on the main thread through MainThreadInitTask.
-        outer.postOnMainThread(MainThreadInitTask(this))
+        adapter.postOnMainThread(MainThreadInitTask(this))
     }
 }

@@ -5,8 +5,8 @@ import android.view.View
 /**
  * The dialog's skip button: closes the ad, which reports the close once.
  */
-class JumpClickListener(val outer: KsFeedDialogAdapter.MyDialog) : View.OnClickListener {
+class JumpClickListener(val dialog: KsFeedDialogAdapter.MyDialog) : View.OnClickListener {
     override fun onClick(v: View?) {
-        outer.close()
+        dialog.close()
     }
 }

@@ -5,12 +5,11 @@ import com.kwad.sdk.api.KsScene
 
 /**
  * Runs on the main thread once Kuaishou has initialised: asks for one feed ad of the adapter's slot.
- * outer.outer is the adapter.
  */
-class MainThreadInitTask(val outer: InitCallback) : Runnable {
+class MainThreadInitTask(val callback: InitCallback) : Runnable {
     override fun run() {
         KsAdSDK.getLoadManager().loadFeedAd(
-            KsScene.Builder(outer.outer.slotId.toLong()).adNum(1).build(),
+            KsScene.Builder(callback.adapter.slotId.toLong()).adNum(1).build(),
             FeedAdLoadListener(this)
         )
     }
