@@ -35,7 +35,7 @@ internal class ExpressLoadListener(
             adapter.biddingListener?.onC2SBiddingResultWithCache(
                 ATBiddingResult.success(
                     ecpmLong,
-                    System.currentTimeMillis().toString() + "",
+                    System.currentTimeMillis().toString(),
                     object : ATBiddingNotice {
                         override fun getNoticePriceCurrency(): ATAdConst.CURRENCY {
                             AdSdkLogger.e("BaiduFeedDialogAdapter.getNoticePriceCurrency():")

@@ -380,7 +380,7 @@ class BaiduSelfRenderDialogAdapter : CustomInterstitialAdapter() {
                 mBiddingListener?.onC2SBiddingResultWithCache(
                     ATBiddingResult.success(
                         price,
-                        System.currentTimeMillis().toString() + "",
+                        System.currentTimeMillis().toString(),
                         object : ATBiddingNotice {
                             override fun getNoticePriceCurrency(): ATAdConst.CURRENCY {
                                 AdSdkLogger.e("BaiduSelfRenderDialogAdapter.getNoticePriceCurrency():")

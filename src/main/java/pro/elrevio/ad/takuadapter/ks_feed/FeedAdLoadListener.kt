@@ -25,7 +25,7 @@ class FeedAdLoadListener(val task: MainThreadInitTask) : KsLoadManager.FeedAdLis
             // token.
             task.callback.adapter.mBiddingListener?.onC2SBiddingResultWithCache(
                 ATBiddingResult.success(
-                    ecpm, System.currentTimeMillis().toString() + "", FeedAdBiddingNotice(this),
+                    ecpm, System.currentTimeMillis().toString(), FeedAdBiddingNotice(this),
                     ATAdConst.CURRENCY.RMB_CENT
                 ), null
             )

@@ -178,7 +178,7 @@ class KsSelfRenderDialogAdapter : CustomInterstitialAdapter() {
                                             AdSdkLogger.e("KsSelfRenderDialogAdapter.onADLoaded():ecpm:$ecpm")
                                             mBiddingListener?.onC2SBiddingResultWithCache(
                                                 ATBiddingResult.success(
-                                                    ecpm, "" + System.currentTimeMillis(),
+                                                    ecpm, System.currentTimeMillis().toString(),
                                                     object : ATBiddingNotice {
                                                         override fun getNoticePriceCurrency(): ATAdConst.CURRENCY {
                                                             AdSdkLogger.e("KsSelfRenderDialogAdapter.getNoticePriceCurrency():")

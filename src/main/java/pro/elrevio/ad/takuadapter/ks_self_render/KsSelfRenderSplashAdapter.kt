@@ -100,7 +100,7 @@ class KsSelfRenderSplashAdapter : CustomSplashAdapter() {
                                     // the notice and the result currency.
                                     val ecpm: Double = selfRenderAd!!.ecpm.toDouble()
                                     // Uses the current time in milliseconds as the bid token.
-                                    mBiddingListener?.onC2SBiddingResultWithCache(ATBiddingResult.success(ecpm, System.currentTimeMillis().toString() + "", object : ATBiddingNotice {
+                                    mBiddingListener?.onC2SBiddingResultWithCache(ATBiddingResult.success(ecpm, System.currentTimeMillis().toString(), object : ATBiddingNotice {
                                         override fun getNoticePriceCurrency(): ATAdConst.CURRENCY {
                                             return ATAdConst.CURRENCY.RMB_CENT
                                         }
