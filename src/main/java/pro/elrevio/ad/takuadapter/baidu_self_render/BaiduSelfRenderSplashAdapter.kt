@@ -260,13 +260,13 @@ class BaiduSelfRenderSplashAdapter : CustomSplashAdapter() {
                 videoNativeView = XNativeView(activity)
                 videoNativeView!!.setNativeItem(selfRenderAd)
                 videoNativeView!!.setVideoMute(true)
-                adContainerLayout!!.addView(videoNativeView, ViewGroup.LayoutParams(-1, -2))
+                adContainerLayout!!.addView(videoNativeView, ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT))
                 //开始渲染视频view
                 videoNativeView.render()
             } else {
                 val picUrl = selfRenderAd!!.imageUrl
                 val imageView = ImageView(activity)
-                adContainerLayout.addView(imageView, ViewGroup.LayoutParams(-1, -1))
+                adContainerLayout.addView(imageView, ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT))
                 AdSdkImageLoader.getInstance().loadImage(picUrl) { bitmap ->
                     if (bitmap.height.toDouble() > bitmap.width.toDouble() * 1.6) imageView.scaleType =
                         ImageView.ScaleType.CENTER_CROP

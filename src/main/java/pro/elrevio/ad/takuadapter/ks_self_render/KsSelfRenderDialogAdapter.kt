@@ -4,11 +4,13 @@ import android.app.Activity
 import android.app.Dialog
 import android.content.Context
 import android.content.DialogInterface
+import android.graphics.Color
 import android.graphics.drawable.ColorDrawable
 import android.os.Bundle
 import android.view.Gravity
 import android.view.View
 import android.view.ViewGroup
+import android.view.Window
 import android.widget.ImageView
 import android.widget.RelativeLayout
 import android.widget.TextView
@@ -260,14 +262,14 @@ class KsSelfRenderDialogAdapter : CustomInterstitialAdapter() {
                 // Back and outside taps are ignored, so only v_jump closes the dialog.
                 setCancelable(false)
                 // Window feature requests must come before the setContentView call below.
-                this.requestWindowFeature(1)
+                this.requestWindowFeature(Window.FEATURE_NO_TITLE)
                 val dialogWindow =
                     this.window
                 if (dialogWindow != null) {
                     dialogWindow.setGravity(Gravity.CENTER)
                     dialogWindow.setContentView(view)
                     // A transparent window background lets the rounded layout's corners show.
-                    dialogWindow.setBackgroundDrawable(ColorDrawable(0))
+                    dialogWindow.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
                     // The window is exactly widthPx wide, and its height follows the content.
                     dialogWindow.setLayout(widthPx, ViewGroup.LayoutParams.WRAP_CONTENT)
                     dialogWindow.decorView.setPadding(0, 0, 0, 0)
@@ -306,7 +308,7 @@ class KsSelfRenderDialogAdapter : CustomInterstitialAdapter() {
                 adContainer.addView(
                     videoView,
                     ViewGroup.LayoutParams(
-                        -1,
+                        ViewGroup.LayoutParams.MATCH_PARENT,
                         (widthPx * (selfRenderAd!!.videoHeight.toFloat() / selfRenderAd!!.videoWidth)).roundToInt()
                     )
                 )
@@ -320,7 +322,7 @@ class KsSelfRenderDialogAdapter : CustomInterstitialAdapter() {
                     {
                         adContainer.addView(
                             imageView, ViewGroup.LayoutParams(
-                                -1,
+                                ViewGroup.LayoutParams.MATCH_PARENT,
                                 (widthPx * (it.height.toFloat() / it.width)).roundToInt()
                             )
                         )
