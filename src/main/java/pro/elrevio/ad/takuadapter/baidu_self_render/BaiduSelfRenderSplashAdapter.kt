@@ -110,7 +110,7 @@ class BaiduSelfRenderSplashAdapter : CustomSplashAdapter() {
             selfRenderAd = list[0]
             if (isBidding) {
                 val adapter = this@BaiduSelfRenderSplashAdapter
-                var bidPrice = (adapter.selfRenderAd as NativeResponse).eCPMLevel
+                var bidPrice = adapter.selfRenderAd!!.eCPMLevel
                 // An empty eCPMLevel falls back to a bid of 1; the price is declared in RMB cents,
                 // so "350" bids 350.0 cents.
                 if (bidPrice == "")

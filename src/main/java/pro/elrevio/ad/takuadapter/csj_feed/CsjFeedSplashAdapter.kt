@@ -131,7 +131,7 @@ class CsjFeedSplashAdapter : CustomSplashAdapter() {
                             rootView.findViewById<View>(R.id.v_clickad_left2).setOnClickListener { }
                             rootView.findViewById<View>(R.id.v_clickad_right2).setOnClickListener { }
                         }
-                        val tvJump = rootView.findViewById<View>(R.id.tv_jump) as TextView
+                        val tvJump = rootView.findViewById<TextView>(R.id.tv_jump)
                         val rl_clickAd = rootView.findViewById<View>(R.id.rl_clickAd)
                         rl_clickAd.visibility = View.VISIBLE
 
@@ -145,7 +145,7 @@ class CsjFeedSplashAdapter : CustomSplashAdapter() {
                         v_jump.layoutParams.height = AdSdkUnitUtil.dp2px(adContainer.context, AdSdk.sConfig!!.daxiaoKaipingYuanshengGaoC)
                         v_jump.setOnClickListener { close() }
 
-                        val adViewContainer = rootView.findViewById<View>(R.id.adContainer) as RelativeLayout
+                        val adViewContainer = rootView.findViewById<RelativeLayout>(R.id.adContainer)
                         val lp = RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT)
                         lp.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM)
                         // The ad view is first laid out 2000 px above its slot; the post below

@@ -145,7 +145,7 @@ class KsSelfRenderDialogAdapter : CustomInterstitialAdapter() {
         }
         if (serverExtra.containsKey("id")) {
             // The id value must be a non-null String, otherwise this line throws.
-            slotId = (serverExtra["id"] as String?)!!
+            slotId = serverExtra["id"] as String
             AdSdkLogger.e("KsSelfRenderDialogAdapter.loadOrBidding():slotId:$slotId")
             (serverExtra as HashMap<String, Any>)["app_id"] = AdSdk.sConfig!!.takuKsAppId
             KSATInitManager.getInstance().initSDK(
@@ -337,11 +337,11 @@ class KsSelfRenderDialogAdapter : CustomInterstitialAdapter() {
             // views.
             if (selfRenderAd!!.interactionType == 1) {
                 findViewById<View>(R.id.rl_download).visibility = View.VISIBLE
-                (findViewById<View>(R.id.tv_title) as TextView).text =
+                findViewById<TextView>(R.id.tv_title).text =
                     selfRenderAd!!.adDescription
-                (findViewById<View>(R.id.tv_download_version) as TextView).text =
+                findViewById<TextView>(R.id.tv_download_version).text =
                     selfRenderAd!!.appVersion
-                (findViewById<View>(R.id.tv_download_developer) as TextView).text =
+                findViewById<TextView>(R.id.tv_download_developer).text =
                     selfRenderAd!!.corporationName
                 findViewById<TextView>(R.id.tv_download_permission).setOnClickListener {
                     AdSdkWebViewActivity.startUrl(context, selfRenderAd!!.permissionInfoUrl)
