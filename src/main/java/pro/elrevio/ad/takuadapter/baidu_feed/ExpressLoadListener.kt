@@ -23,18 +23,18 @@ internal class ExpressLoadListener(
         adapter.expressResponse = ads[0]
 
         if (isBidding) {
-            var ecpm = adapter.expressResponse!!.eCPMLevel
-            if (ecpm == "") {
-                ecpm = "1"
+            var ecpmLevel = adapter.expressResponse!!.eCPMLevel
+            if (ecpmLevel == "") {
+                ecpmLevel = "1"
             }
-            AdSdkLogger.e("BaiduFeedDialogAdapter.onNativeLoad():ecpmLevel:$ecpm")
-            val ecpmLong = ecpm.toDouble()
-            AdSdkLogger.e("BaiduFeedDialogAdapter.onADLoaded():ecpm:$ecpmLong")
+            AdSdkLogger.e("BaiduFeedDialogAdapter.onNativeLoad():ecpmLevel:$ecpmLevel")
+            val ecpm = ecpmLevel.toDouble()
+            AdSdkLogger.e("BaiduFeedDialogAdapter.onADLoaded():ecpm:$ecpm")
             // The price is reported in RMB cents: a level of "350" bids 350.0. The current time in
             // millis serves as the result token.
             adapter.biddingListener?.onC2SBiddingResultWithCache(
                 ATBiddingResult.success(
-                    ecpmLong,
+                    ecpm,
                     System.currentTimeMillis().toString(),
                     object : ATBiddingNotice {
                         override fun getNoticePriceCurrency(): ATAdConst.CURRENCY {

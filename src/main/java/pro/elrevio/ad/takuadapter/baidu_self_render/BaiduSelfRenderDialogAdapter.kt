@@ -176,7 +176,7 @@ class BaiduSelfRenderDialogAdapter : CustomInterstitialAdapter() {
 
         private fun initView() {
             try {
-                val findViewById = View.inflate(context, R.layout.adsdk_dialog2, null)
+                val dialogView = View.inflate(context, R.layout.adsdk_dialog2, null)
                 setCancelable(false)
                 // requestWindowFeature must come before the content view is set, or Android
                 // throws.
@@ -184,7 +184,7 @@ class BaiduSelfRenderDialogAdapter : CustomInterstitialAdapter() {
                 val window = window
                 if (window != null) {
                     window.setGravity(Gravity.CENTER)
-                    window.setContentView(findViewById)
+                    window.setContentView(dialogView)
                     window.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
                     // The window width follows widthPx computed at load time, and the height wraps
                     // the content.
@@ -387,24 +387,24 @@ class BaiduSelfRenderDialogAdapter : CustomInterstitialAdapter() {
                                 return ATAdConst.CURRENCY.RMB_CENT
                             }
 
-                            override fun notifyBidDisplay(isWinner: Boolean, winPrice: Double) {
+                            override fun notifyBidDisplay(isWinner: Boolean, displayPrice: Double) {
                                 AdSdkBaiduATBiddingNotice(selfRenderAd).notifyBidDisplay(
                                     isWinner,
-                                    winPrice
+                                    displayPrice
                                 )
                             }
 
                             override fun notifyBidLoss(
-                                winPrice: String?,
-                                lossWinPrice: Double,
-                                notifyExtra: MutableMap<String, Any>?,
+                                lossCode: String?,
+                                winPrice: Double,
+                                extra: MutableMap<String, Any>?,
                             ) {
                                 // This runs before selfRenderAd is cleared, so the loss notice
                                 // still refers to the loaded ad.
                                 AdSdkBaiduATBiddingNotice(selfRenderAd).notifyBidLoss(
+                                    lossCode,
                                     winPrice,
-                                    lossWinPrice,
-                                    notifyExtra
+                                    extra
                                 )
                                 // A lost bid releases the ad, so isAdReady() turns false and this
                                 // instance cannot be shown afterwards.
@@ -412,14 +412,14 @@ class BaiduSelfRenderDialogAdapter : CustomInterstitialAdapter() {
                             }
 
                             override fun notifyBidWin(
-                                bidPrice: Double,
-                                winPrice: Double,
-                                notifyExtra: MutableMap<String, Any>?,
+                                costPrice: Double,
+                                secondPrice: Double,
+                                extra: MutableMap<String, Any>?,
                             ) {
                                 AdSdkBaiduATBiddingNotice(selfRenderAd).notifyBidWin(
-                                    bidPrice,
-                                    winPrice,
-                                    notifyExtra
+                                    costPrice,
+                                    secondPrice,
+                                    extra
                                 )
                             }
 

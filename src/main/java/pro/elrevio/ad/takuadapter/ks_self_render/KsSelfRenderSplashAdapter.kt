@@ -205,19 +205,19 @@ class KsSelfRenderSplashAdapter : CustomSplashAdapter() {
                     layoutAd.addView(videoView, RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT))
                     // Stretch the portrait video from the top so its 9:16 height fills the container
                     videoView.post(Runnable {
-                        val videoHeight = layoutAd.height
+                        val containerHeight = layoutAd.height
                         videoView.pivotY = 0f
                         // Height a 9:16 video would have at full screen width, then the ratio
                         // needed to fill the container. For example, width 1080 gives 1080 /
                         // 0.5625 = 1920, and a 2160 px container gives scaleY 1.125.
-                        videoView.scaleY = AdSdkBigDecimalUtil.div(videoHeight.toDouble(), AdSdkBigDecimalUtil.div(AdSdkScreenUtil.getScreenWidth(activity).toDouble(), 0.5625, 3), 3).toFloat()
+                        videoView.scaleY = AdSdkBigDecimalUtil.div(containerHeight.toDouble(), AdSdkBigDecimalUtil.div(AdSdkScreenUtil.getScreenWidth(activity).toDouble(), 0.5625, 3), 3).toFloat()
                     })
                 } else {
-                    val layoutParams2 = RelativeLayout.LayoutParams(
+                    val layoutParams = RelativeLayout.LayoutParams(
                             ViewGroup.LayoutParams.MATCH_PARENT,
                             ViewGroup.LayoutParams.MATCH_PARENT)
-                    layoutParams2.addRule(RelativeLayout.CENTER_IN_PARENT, RelativeLayout.TRUE)
-                    layoutAd.addView(videoView, layoutParams2)
+                    layoutParams.addRule(RelativeLayout.CENTER_IN_PARENT, RelativeLayout.TRUE)
+                    layoutAd.addView(videoView, layoutParams)
                 }
             } else {
                 val imgList = ad.getImageList()
