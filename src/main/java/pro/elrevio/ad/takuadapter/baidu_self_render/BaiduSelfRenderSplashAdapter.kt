@@ -74,14 +74,12 @@ class BaiduSelfRenderSplashAdapter : CustomSplashAdapter() {
                     // Init may call back off the main thread; the feed request is posted to the
                     // main looper.
                     postOnMainThread {
-                        var baiduNativeManager: BaiduNativeManager? = BaiduNativeManager(context, slotId)
-                        var baiduFeedAdListener: BaiduNativeManager.FeedAdListener? = LoadOrBiddingFeedListener(isBidding)
-                        baiduNativeManager!!.loadFeedAd(
+                        BaiduNativeManager(context, slotId).loadFeedAd(
                             RequestParameters.Builder()
                                 .setWidth(context.resources.displayMetrics.widthPixels)
                                 .setHeight(context.resources.displayMetrics.heightPixels)
                                 .build(),
-                            baiduFeedAdListener
+                            LoadOrBiddingFeedListener(isBidding)
                         )
                     }
                 }
@@ -197,7 +195,7 @@ class BaiduSelfRenderSplashAdapter : CustomSplashAdapter() {
      * the timer already null.
      */
     override fun destory() {
-        selfRenderAd?.let { selfRenderAd = null }
+        selfRenderAd = null
         timer?.cancel()
         timer = null
     }
@@ -253,14 +251,13 @@ class BaiduSelfRenderSplashAdapter : CustomSplashAdapter() {
 
             val adContainerLayout = yuanshengview.findViewById<RelativeLayout>(R.id.adContainer)
 
-            var videoNativeView: XNativeView? = null
             // Video ads render muted, full width with wrapped height; other ads show imageUrl as a
             // picture.
             if (selfRenderAd!!.materialType == NativeResponse.MaterialType.VIDEO) {
-                videoNativeView = XNativeView(activity)
-                videoNativeView!!.setNativeItem(selfRenderAd)
-                videoNativeView!!.setVideoMute(true)
-                adContainerLayout!!.addView(videoNativeView, ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT))
+                val videoNativeView = XNativeView(activity)
+                videoNativeView.setNativeItem(selfRenderAd)
+                videoNativeView.setVideoMute(true)
+                adContainerLayout.addView(videoNativeView, ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT))
                 //开始渲染视频view
                 videoNativeView.render()
             } else {

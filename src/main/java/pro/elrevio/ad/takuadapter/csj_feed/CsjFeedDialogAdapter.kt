@@ -72,8 +72,7 @@ class CsjFeedDialogAdapter : CustomInterstitialAdapter() {
         // 360dp screen gives dp2px(320).
         widthPx = if (localExtra.containsKey("widthDp")) {
             val widthDp = localExtra["widthDp"].toString().toFloat()
-            val widthPx = AdSdkUnitUtil.dp2px(context, widthDp)
-            widthPx.coerceAtMost(AdSdkScreenUtil.getScreenWidth(context))
+            AdSdkUnitUtil.dp2px(context, widthDp).coerceAtMost(AdSdkScreenUtil.getScreenWidth(context))
         } else {
             val widthDp = AdSdkScreenUtil.getScreenWidthDp(context)
             if (widthDp > 500) {
@@ -88,9 +87,7 @@ class CsjFeedDialogAdapter : CustomInterstitialAdapter() {
         }
         slotId = serverExtra["id"] as String
         // The CSJ init reads the app id from the server extras
-        val map = serverExtra as HashMap<String, Any?>
-        val config = AdSdk.sConfig!!
-        map["app_id"] = config.takuCsjAppId
+        (serverExtra as HashMap<String, Any?>)["app_id"] = AdSdk.sConfig!!.takuCsjAppId
         TTATInitManager.getInstance().initSDK(context, serverExtra, object : MediationInitCallback {
             override fun onSuccess() {
                 // The ad request is built and started on the main thread, whatever thread the init

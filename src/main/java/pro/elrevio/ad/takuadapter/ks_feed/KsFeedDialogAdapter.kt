@@ -168,10 +168,8 @@ class KsFeedDialogAdapter : CustomInterstitialAdapter() {
             // daxiaoTanchuangX is a dp value used for both the width and the height of the skip
             // button.
             AdSdk.sConfig?.let {
-                it.daxiaoTanchuangX.let {
-                    vJump.layoutParams.width = AdSdkUnitUtil.dp2px(context, it)
-                    vJump.layoutParams.height = AdSdkUnitUtil.dp2px(context, it)
-                }
+                vJump.layoutParams.width = AdSdkUnitUtil.dp2px(context, it.daxiaoTanchuangX)
+                vJump.layoutParams.height = AdSdkUnitUtil.dp2px(context, it.daxiaoTanchuangX)
             }
 
             // 跳过按钮点击事件
@@ -197,7 +195,6 @@ class KsFeedDialogAdapter : CustomInterstitialAdapter() {
          */
         private fun initView() {
             try {
-                val window = window
                 val v = View.inflate(context, R.layout.adsdk_dialog2, null)
                 // requestWindowFeature must come before setContentView, or Android throws.
                 setCancelable(false)
@@ -217,8 +214,7 @@ class KsFeedDialogAdapter : CustomInterstitialAdapter() {
 
             } catch (e: Throwable) {
                 dismiss()
-                val errorMsg = AdSdkLogger.e("KsFeedDialogAdapter.MyDialog.initView():异常")
-                loadFail(0, errorMsg)
+                loadFail(0, AdSdkLogger.e("KsFeedDialogAdapter.MyDialog.initView():异常"))
                 close()
                 e.printStackTrace()
             }
