@@ -162,7 +162,7 @@ class KsSelfRenderSplashAdapter : CustomSplashAdapter() {
         try {
             showActivity = activity
             showAdContainer = adContainer
-            val config: AdSdkConfigBean.Data = AdSdk.sConfig!!;
+            val config: AdSdkConfigBean.Data = AdSdk.sConfig!!
             // Types 0 and 1 use the f1 layout. Any other value uses f2, which adds six extra click
             // regions.
             val adContainerThis: ViewGroup = if (config.kaiPingYuanShengLeiXing == 1 || config.kaiPingYuanShengLeiXing == 0) {
@@ -195,10 +195,10 @@ class KsSelfRenderSplashAdapter : CustomSplashAdapter() {
             // Material type 1 is handled as video. Everything else is rendered from the first
             // image.
             if (ad.materialType == 1) {
-                val config = KsAdVideoPlayConfig.Builder()
+                val videoPlayConfig = KsAdVideoPlayConfig.Builder()
                         .videoAutoPlayType(1)
                         .build()
-                val videoView = ad.getVideoView(activity, config)
+                val videoView = ad.getVideoView(activity, videoPlayConfig)
                 // Portrait video is laid out at full width with its natural height, then stretched
                 // once the layout pass has run.
                 if (ad.videoHeight > ad.videoWidth) {
@@ -222,7 +222,7 @@ class KsSelfRenderSplashAdapter : CustomSplashAdapter() {
             } else {
                 val imgList = ad.getImageList()
                 // An empty image list throws here. The catch below then dismisses the splash.
-                val image = imgList.get(0);
+                val image = imgList.get(0)
                 val imgUrl = image.imageUrl
                 val imageView = ImageView(activity)
                 layoutAd.addView(imageView, ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT))
