@@ -4,11 +4,13 @@ import android.app.Activity
 import android.app.Dialog
 import android.content.Context
 import android.content.DialogInterface
+import android.graphics.Color
 import android.graphics.drawable.ColorDrawable
 import android.os.Bundle
 import android.view.Gravity
 import android.view.View
 import android.view.ViewGroup
+import android.view.Window
 import android.widget.ImageView
 import android.widget.RelativeLayout
 import android.widget.TextView
@@ -143,7 +145,7 @@ class KsSelfRenderDialogAdapter : CustomInterstitialAdapter() {
         }
         if (serverExtra.containsKey("id")) {
             // The id value must be a non-null String, otherwise this line throws.
-            slotId = (serverExtra["id"] as String?)!!
+            slotId = serverExtra["id"] as String
             AdSdkLogger.e("KsSelfRenderDialogAdapter.loadOrBidding():slotId:$slotId")
             (serverExtra as HashMap<String, Any>)["app_id"] = AdSdk.sConfig!!.takuKsAppId
             KSATInitManager.getInstance().initSDK(
@@ -178,7 +180,7 @@ class KsSelfRenderDialogAdapter : CustomInterstitialAdapter() {
                                             AdSdkLogger.e("KsSelfRenderDialogAdapter.onADLoaded():ecpm:$ecpm")
                                             mBiddingListener?.onC2SBiddingResultWithCache(
                                                 ATBiddingResult.success(
-                                                    ecpm, "" + System.currentTimeMillis(),
+                                                    ecpm, System.currentTimeMillis().toString(),
                                                     object : ATBiddingNotice {
                                                         override fun getNoticePriceCurrency(): ATAdConst.CURRENCY {
                                                             AdSdkLogger.e("KsSelfRenderDialogAdapter.getNoticePriceCurrency():")
@@ -260,14 +262,14 @@ class KsSelfRenderDialogAdapter : CustomInterstitialAdapter() {
                 // Back and outside taps are ignored, so only v_jump closes the dialog.
                 setCancelable(false)
                 // Window feature requests must come before the setContentView call below.
-                this.requestWindowFeature(1)
+                this.requestWindowFeature(Window.FEATURE_NO_TITLE)
                 val dialogWindow =
                     this.window
                 if (dialogWindow != null) {
                     dialogWindow.setGravity(Gravity.CENTER)
                     dialogWindow.setContentView(view)
                     // A transparent window background lets the rounded layout's corners show.
-                    dialogWindow.setBackgroundDrawable(ColorDrawable(0))
+                    dialogWindow.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
                     // The window is exactly widthPx wide, and its height follows the content.
                     dialogWindow.setLayout(widthPx, ViewGroup.LayoutParams.WRAP_CONTENT)
                     dialogWindow.decorView.setPadding(0, 0, 0, 0)
@@ -306,7 +308,7 @@ class KsSelfRenderDialogAdapter : CustomInterstitialAdapter() {
                 adContainer.addView(
                     videoView,
                     ViewGroup.LayoutParams(
-                        -1,
+                        ViewGroup.LayoutParams.MATCH_PARENT,
                         (widthPx * (selfRenderAd!!.videoHeight.toFloat() / selfRenderAd!!.videoWidth)).roundToInt()
                     )
                 )
@@ -320,7 +322,7 @@ class KsSelfRenderDialogAdapter : CustomInterstitialAdapter() {
                     {
                         adContainer.addView(
                             imageView, ViewGroup.LayoutParams(
-                                -1,
+                                ViewGroup.LayoutParams.MATCH_PARENT,
                                 (widthPx * (it.height.toFloat() / it.width)).roundToInt()
                             )
                         )
@@ -335,11 +337,11 @@ class KsSelfRenderDialogAdapter : CustomInterstitialAdapter() {
             // views.
             if (selfRenderAd!!.interactionType == 1) {
                 findViewById<View>(R.id.rl_download).visibility = View.VISIBLE
-                (findViewById<View>(R.id.tv_title) as TextView).text =
+                findViewById<TextView>(R.id.tv_title).text =
                     selfRenderAd!!.adDescription
-                (findViewById<View>(R.id.tv_download_version) as TextView).text =
+                findViewById<TextView>(R.id.tv_download_version).text =
                     selfRenderAd!!.appVersion
-                (findViewById<View>(R.id.tv_download_developer) as TextView).text =
+                findViewById<TextView>(R.id.tv_download_developer).text =
                     selfRenderAd!!.corporationName
                 findViewById<TextView>(R.id.tv_download_permission).setOnClickListener {
                     AdSdkWebViewActivity.startUrl(context, selfRenderAd!!.permissionInfoUrl)

@@ -100,7 +100,7 @@ class KsSelfRenderSplashAdapter : CustomSplashAdapter() {
                                     // the notice and the result currency.
                                     val ecpm: Double = selfRenderAd!!.ecpm.toDouble()
                                     // Uses the current time in milliseconds as the bid token.
-                                    mBiddingListener?.onC2SBiddingResultWithCache(ATBiddingResult.success(ecpm, System.currentTimeMillis().toString() + "", object : ATBiddingNotice {
+                                    mBiddingListener?.onC2SBiddingResultWithCache(ATBiddingResult.success(ecpm, System.currentTimeMillis().toString(), object : ATBiddingNotice {
                                         override fun getNoticePriceCurrency(): ATAdConst.CURRENCY {
                                             return ATAdConst.CURRENCY.RMB_CENT
                                         }
@@ -162,7 +162,7 @@ class KsSelfRenderSplashAdapter : CustomSplashAdapter() {
         try {
             showActivity = activity
             showAdContainer = adContainer
-            val config: AdSdkConfigBean.Data = AdSdk.sConfig!!;
+            val config: AdSdkConfigBean.Data = AdSdk.sConfig!!
             // Types 0 and 1 use the f1 layout. Any other value uses f2, which adds six extra click
             // regions.
             val adContainerThis: ViewGroup = if (config.kaiPingYuanShengLeiXing == 1 || config.kaiPingYuanShengLeiXing == 0) {
@@ -195,34 +195,34 @@ class KsSelfRenderSplashAdapter : CustomSplashAdapter() {
             // Material type 1 is handled as video. Everything else is rendered from the first
             // image.
             if (ad.materialType == 1) {
-                val config = KsAdVideoPlayConfig.Builder()
+                val videoPlayConfig = KsAdVideoPlayConfig.Builder()
                         .videoAutoPlayType(1)
                         .build()
-                val videoView = ad.getVideoView(activity, config)
+                val videoView = ad.getVideoView(activity, videoPlayConfig)
                 // Portrait video is laid out at full width with its natural height, then stretched
                 // once the layout pass has run.
                 if (ad.videoHeight > ad.videoWidth) {
                     layoutAd.addView(videoView, RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT))
                     // Stretch the portrait video from the top so its 9:16 height fills the container
                     videoView.post(Runnable {
-                        val videoHeight = layoutAd.height
+                        val containerHeight = layoutAd.height
                         videoView.pivotY = 0f
                         // Height a 9:16 video would have at full screen width, then the ratio
                         // needed to fill the container. For example, width 1080 gives 1080 /
                         // 0.5625 = 1920, and a 2160 px container gives scaleY 1.125.
-                        videoView.scaleY = AdSdkBigDecimalUtil.div(videoHeight.toDouble(), AdSdkBigDecimalUtil.div(AdSdkScreenUtil.getScreenWidth(activity).toDouble(), 0.5625, 3), 3).toFloat()
+                        videoView.scaleY = AdSdkBigDecimalUtil.div(containerHeight.toDouble(), AdSdkBigDecimalUtil.div(AdSdkScreenUtil.getScreenWidth(activity).toDouble(), 0.5625, 3), 3).toFloat()
                     })
                 } else {
-                    val layoutParams2 = RelativeLayout.LayoutParams(
+                    val layoutParams = RelativeLayout.LayoutParams(
                             ViewGroup.LayoutParams.MATCH_PARENT,
                             ViewGroup.LayoutParams.MATCH_PARENT)
-                    layoutParams2.addRule(RelativeLayout.CENTER_IN_PARENT, RelativeLayout.TRUE)
-                    layoutAd.addView(videoView, layoutParams2)
+                    layoutParams.addRule(RelativeLayout.CENTER_IN_PARENT, RelativeLayout.TRUE)
+                    layoutAd.addView(videoView, layoutParams)
                 }
             } else {
                 val imgList = ad.getImageList()
                 // An empty image list throws here. The catch below then dismisses the splash.
-                val image = imgList.get(0);
+                val image = imgList.get(0)
                 val imgUrl = image.imageUrl
                 val imageView = ImageView(activity)
                 layoutAd.addView(imageView, ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT))
