@@ -214,7 +214,6 @@ class BaiduFeedDialogAdapter : CustomInterstitialAdapter() {
         myDialog?.dismiss()
         myDialog = null
         expressResponse = null
-        myDialog = null
     }
 
     inner class MyDialog(context: Context, val adView: View) : Dialog(context, R.style.adsdk_dialog) {

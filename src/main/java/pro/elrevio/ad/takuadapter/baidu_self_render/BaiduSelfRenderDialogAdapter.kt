@@ -499,7 +499,6 @@ class BaiduSelfRenderDialogAdapter : CustomInterstitialAdapter() {
         myDialog?.dismiss()
         myDialog = null
         selfRenderAd = null
-        myDialog = null
 
     }
 

@@ -201,7 +201,6 @@ class CsjFeedDialogAdapter : CustomInterstitialAdapter() {
         ttFeedAd?.destroy()
         ttFeedAd = null
         adView = null
-        myDialog = null
     }
 
     inner class MyDialog(context: Context) :

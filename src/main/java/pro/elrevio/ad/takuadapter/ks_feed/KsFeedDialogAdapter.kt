@@ -89,7 +89,6 @@ class KsFeedDialogAdapter : CustomInterstitialAdapter() {
         myDialog?.dismiss()
         myDialog = null
         ksFeedAd = null
-        myDialog = null
     }
 
     override fun getNetworkName(): String {

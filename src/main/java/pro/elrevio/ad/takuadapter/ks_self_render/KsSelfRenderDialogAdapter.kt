@@ -94,7 +94,6 @@ class KsSelfRenderDialogAdapter : CustomInterstitialAdapter() {
         myDialog?.dismiss()
         myDialog = null
         selfRenderAd = null
-        myDialog = null
     }
 
     override fun getNetworkName(): String {
