@@ -194,6 +194,26 @@ public class LoginManager {
         });
     }
 
+    /**
+     * Saves token, id and account locally, closes LoginPhoneActivity if it is open, and calls
+     * every registered LoginNotice in list order. One-tap and account login both end here.
+     */
+    public static void onLoginSuccess(LoginBean loginBean) {
+        DBUser dbUser = new DBUser();
+        dbUser.token = loginBean.getToken();
+        dbUser.id = loginBean.getUser_id();
+        dbUser.account = loginBean.getAccount();
+        SQLiteDbHelper.addUser(dbUser);
+        if (LoginPhoneActivity.instance != null) {
+            LoginPhoneActivity.instance.finish();
+        }
+        ArrayList<LoginNotice> loginNotices = BusManager.getInstance().getBus();
+        for (int i = 0; i < loginNotices.size(); i++) {
+            LoginNotice notice = loginNotices.get(i);
+            notice.LoginNotice();
+        }
+    }
+
     private void verifyQuickLogin(final String token, final String code) {
         // The flag is cleared before the request, so a new launch can start while verification is
         // pending.
@@ -204,23 +224,8 @@ public class LoginManager {
                 .execute(new JsonCallback<McResponse<LoginBean>>() {
                     @Override
                     public void onSuccess(Response<McResponse<LoginBean>> response) {
-                        // Saves token, id and account locally, closes LoginPhoneActivity if it is
-                        // open, and calls every registered LoginNotice in list order. exit then
-                        // closes the one-tap page.
-                        LoginBean loginBean = response.body().data;
-                        DBUser dbUser = new DBUser();
-                        dbUser.token = loginBean.getToken();
-                        dbUser.id = loginBean.getUser_id();
-                        dbUser.account = loginBean.getAccount();
-                        SQLiteDbHelper.addUser(dbUser);
-                        if (LoginPhoneActivity.instance != null) {
-                            LoginPhoneActivity.instance.finish();
-                        }
-                        ArrayList<LoginNotice> loginNotices = BusManager.getInstance().getBus();
-                        for (int i = 0; i < loginNotices.size(); i++) {
-                            LoginNotice notice = loginNotices.get(i);
-                            notice.LoginNotice();
-                        }
+                        // exit closes the one-tap page once the login is stored and told.
+                        onLoginSuccess(response.body().data);
                         LoginManager.this.exit();
                     }
 

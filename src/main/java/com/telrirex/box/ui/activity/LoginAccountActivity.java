@@ -13,20 +13,14 @@ import butterknife.OnClick;
 import com.telrirex.box.R;
 import com.telrirex.box.base.BaseActivity;
 import com.telrirex.box.bean.LoginBean;
-import com.telrirex.box.db.DBUser;
-import com.telrirex.box.db.SQLiteDbHelper;
 import com.telrirex.box.http.HttpCom;
 import com.telrirex.box.http.okgo.JsonCallback;
 import com.telrirex.box.http.okgo.McResponse;
 import com.telrirex.box.http.okgo.OkGo;
 import com.telrirex.box.http.okgo.model.Response;
-import com.telrirex.box.interfaces.LoginNotice;
 import com.telrirex.box.model.LoginManager;
-import com.telrirex.box.tools.BusManager;
 import com.telrirex.box.tools.MCLog;
 import com.telrirex.box.tools.MCUtils;
-
-import java.util.ArrayList;
 
 /**
  * Account login, the fallback of one-tap login: account and password against the backend. A
@@ -78,19 +72,7 @@ public class LoginAccountActivity extends BaseActivity {
                 .execute(new JsonCallback<McResponse<LoginBean>>() {
                     @Override
                     public void onSuccess(Response<McResponse<LoginBean>> response) {
-                        LoginBean loginBean = response.body().data;
-                        DBUser dbUser = new DBUser();
-                        dbUser.token = loginBean.getToken();
-                        dbUser.id = loginBean.getUser_id();
-                        dbUser.account = loginBean.getAccount();
-                        SQLiteDbHelper.addUser(dbUser);
-                        if (LoginPhoneActivity.instance != null) {
-                            LoginPhoneActivity.instance.finish();
-                        }
-                        ArrayList<LoginNotice> loginNotices = BusManager.getInstance().getBus();
-                        for (LoginNotice notice : new ArrayList<>(loginNotices)) {
-                            notice.LoginNotice();
-                        }
+                        LoginManager.onLoginSuccess(response.body().data);
                         finish();
                     }
 
